@@ -1,0 +1,116 @@
+package me.enchant.util;
+
+import java.lang.reflect.Constructor;
+import java.util.HashMap;
+
+import me.enchant.main.Main;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.entity.Player;
+
+/**
+ * Sends action-bar text through NMS reflection. The per-player counts in messageCounts keep a
+ * timed message repeating until its total is reached.
+ */
+public class MessageSender {
+	static final HashMap<String, Integer> messageCounts = new HashMap<>();
+
+	@SuppressWarnings("deprecation")
+	public static void sendChat(Player player, String Teks) {
+		String TeksNeu = Teks.replace("_", " ");
+		String colored = ChatColor.translateAlternateColorCodes('&', TeksNeu);
+		
+	    try {
+	      // The text is wrapped into a JSON chat component. A quote or backslash in the colored
+	      // text will break that JSON and land in the catch below.
+	      Object chat = NmsReflection.getNmsClass("IChatBaseComponent").getDeclaredClasses()[0].getMethod("a", new Class[] { String.class }).invoke(null, new Object[] { "{\"text\": \"" + colored + "\"}" });
+	      Object packet;
+	      // Every version other than 12 uses the byte constructor. Type 2 is the action-bar slot.
+	      if (Main.settings.get("Version") != 12) {
+	        Constructor<?> titleConstructor = NmsReflection.getNmsClass("PacketPlayOutChat").getConstructor(new Class[] { NmsReflection.getNmsClass("IChatBaseComponent"), Byte.TYPE });
+	        packet = titleConstructor.newInstance(new Object[] { chat, Byte.valueOf((byte) 2) });
+	      } else {
+	        Constructor<?> titleConstructor = NmsReflection.getNmsClass("PacketPlayOutChat").getConstructor(new Class[] { NmsReflection.getNmsClass("IChatBaseComponent"), NmsReflection.getNmsClass("ChatMessageType") });
+	        // On version 12 the message type is an enum, so index 2 is taken to match the byte
+	        // value 2 used by the other branch.
+	        packet = titleConstructor.newInstance(new Object[] { chat, NmsReflection.getNmsClass("ChatMessageType").getEnumConstants()[2] });
+	      }
+	      NmsReflection.sendPacket(player, packet);
+	    } catch (Exception e1) {
+	      e1.printStackTrace();
+	    }
+	}
+	
+	/**
+	 * Waktu is counted in ticks. The message is resent every 20 ticks (10 ticks in each of two
+	 * chained delays) until the count reaches Waktu minus 20. For example, Waktu 100 gives sends
+	 * at counts 20, 40 and 60, and then the entry is removed.
+	 */
+	public static void sendTimedChat(Player player, String Teks, Integer Waktu) {
+		String TeksNeu = Teks.replace("_", " ");
+		
+		// The immediate send happens only on the first call for a player. Repeat calls made by
+		// scheduleChat find the key present and rely on the delayed send instead.
+		if(!messageCounts.containsKey(player.getName())) {
+			String colored = ChatColor.translateAlternateColorCodes('&', TeksNeu);
+			
+		    try {
+		      Object chat = NmsReflection.getNmsClass("IChatBaseComponent").getDeclaredClasses()[0].getMethod("a", new Class[] { String.class }).invoke(null, new Object[] { "{\"text\": \"" + colored + "\"}" });
+		      Constructor<?> titleConstructor = NmsReflection.getNmsClass("PacketPlayOutChat").getConstructor(new Class[] { NmsReflection.getNmsClass("IChatBaseComponent"), Byte.TYPE });
+		      Object packet = titleConstructor.newInstance(new Object[] { chat, Byte.valueOf((byte) 2) });
+		      NmsReflection.sendPacket(player, packet);
+		    } catch (Exception e1) {
+		      e1.printStackTrace();
+		    }			
+		}
+		
+
+		
+	    Bukkit.getScheduler().runTaskLater(Main.getInstance(), new Runnable() {
+
+			@Override
+			public void run() {
+				String colored = ChatColor.translateAlternateColorCodes('&', TeksNeu);
+				try {
+				      Object chat = NmsReflection.getNmsClass("IChatBaseComponent").getDeclaredClasses()[0].getMethod("a", new Class[] { String.class }).invoke(null, new Object[] { "{\"text\": \"" + colored + "\"}" });
+				      Constructor<?> titleConstructor = NmsReflection.getNmsClass("PacketPlayOutChat").getConstructor(new Class[] { NmsReflection.getNmsClass("IChatBaseComponent"), Byte.TYPE });
+				      Object packet = titleConstructor.newInstance(new Object[] { chat, Byte.valueOf((byte) 2) });
+				      NmsReflection.sendPacket(player, packet);
+				    } catch (Exception e1) {
+				      e1.printStackTrace();
+				    }					
+				if (!messageCounts.containsKey(player.getName())) {
+		            messageCounts.put(player.getName(), 0);
+				}
+				int count = messageCounts.get(player.getName());
+				int newCount = count + 20;
+				
+				messageCounts.put(player.getName(), newCount);
+				
+				// Stopping at Waktu minus 20 accounts for the final delayed send. A second timed
+				// message for the same player shares this counter.
+				if (newCount < Waktu - 20) {
+					scheduleChat(player,Teks,Waktu);
+				}else {
+					messageCounts.remove(player.getName());
+				}
+			}
+	    		
+	    },10);
+	}
+	
+	/**
+	 * Waits 10 ticks before calling sendTimedChat again, which then waits another 10 ticks before
+	 * sending. Together these make the 20-tick step.
+	 */
+	private static void scheduleChat(Player player, String Teks, Integer Waktu) {
+	   Bukkit.getScheduler().runTaskLater(Main.getInstance(), new Runnable() {
+			@Override
+			public void run() {
+				sendTimedChat(player, Teks, Waktu);
+			}	
+	   }, 10);	
+	}
+
+}
