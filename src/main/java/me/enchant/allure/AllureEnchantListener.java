@@ -84,7 +84,7 @@ public class AllureEnchantListener implements Listener{
 						for(int x = 0; x < item.size(); x++){
 							inv.setItem(x, item.get(x));
 						}
-						DurabilityUtil.onMenuOpen(player);
+						DurabilityUtil.playChestOpenSound(player);
 						player.openInventory(inv);
 					}
 					else if(tipe.equals("Bow")){
@@ -101,7 +101,7 @@ public class AllureEnchantListener implements Listener{
 						for(int x = 0; x < item.size(); x++){
 							inv.setItem(x, item.get(x));
 						}
-						DurabilityUtil.onMenuOpen(player);
+						DurabilityUtil.playChestOpenSound(player);
 						player.openInventory(inv);
 					}
 					else if(tipe.equals("Boots")){
@@ -118,7 +118,7 @@ public class AllureEnchantListener implements Listener{
 						for(int x = 0; x < item.size(); x++){
 							inv.setItem(x, item.get(x));
 						}
-						DurabilityUtil.onMenuOpen(player);
+						DurabilityUtil.playChestOpenSound(player);
 						player.openInventory(inv);
 					}
 					else if(tipe.equals("Helmet")){
@@ -135,7 +135,7 @@ public class AllureEnchantListener implements Listener{
 						for(int x = 0; x < item.size(); x++){
 							inv.setItem(x, item.get(x));
 						}
-						DurabilityUtil.onMenuOpen(player);
+						DurabilityUtil.playChestOpenSound(player);
 						player.openInventory(inv);
 					}
 					else if(tipe.equals("Chestplate")){
@@ -152,7 +152,7 @@ public class AllureEnchantListener implements Listener{
 						for(int x = 0; x < item.size(); x++){
 							inv.setItem(x, item.get(x));
 						}
-						DurabilityUtil.onMenuOpen(player);
+						DurabilityUtil.playChestOpenSound(player);
 						player.openInventory(inv);
 					}
 					else if(tipe.equals("Leggings")){
@@ -203,7 +203,7 @@ public class AllureEnchantListener implements Listener{
 						InventoryUtil.setMenuItem(Material.BARRIER, inv, 4, ChatColor.DARK_RED + "Empty", 
 								ChatColor.GOLD + "You don't have item to enchant !", "", "", false, false);
 					}
-					DurabilityUtil.onMenuOpen(player);
+					DurabilityUtil.playChestOpenSound(player);
 					player.openInventory(inv);
 				}
 			}
@@ -325,9 +325,9 @@ public class AllureEnchantListener implements Listener{
 		itemslore.addAll(items.getItemMeta().getLore());
 		for(String result : items.getItemMeta().getLore()){
 			for(String result1 : hand.getItemMeta().getLore()){
-				// Lines are paired by substring, so an item line matches any book line that
-				// contains its whole text.
-				if(result1.contains(result)){
+				// Lines are paired by the enchant name, the words before the level, so an item
+				// line matches any book line of the same enchant.
+				if(result1.startsWith(result.substring(0, result.lastIndexOf(" ") + 1))){
 				
 					String[] results = result.split(" ");
 					String[] results1 = result1.split(" ");
@@ -353,7 +353,7 @@ public class AllureEnchantListener implements Listener{
 			if(benda != null && benda.isSimilar(clicked)){
 				ItemStack result = clicked.clone();
 				result.setAmount(1);
-				DurabilityUtil.onEnchantApply(player);
+				DurabilityUtil.playAnvilSound(player);
 				// Exactly one book is taken from the hand for each enchant applied.
 				consumeItem(player, 1);
 				benda.setItemMeta(meta);

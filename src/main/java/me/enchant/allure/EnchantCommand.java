@@ -65,7 +65,7 @@ public class EnchantCommand implements CommandExecutor, TabCompleter {
 									} else {
 										teks = teks.replace("_", " ");
 										if (args.length == 4) {
-											if (sender instanceof ConsoleCommandSender || PlayerItemUtil.isInventoryFull(target)) {
+											if (sender instanceof ConsoleCommandSender || !PlayerItemUtil.isInventoryFull(target)) {
 												if (isNumber(args[3])) {
 													String msg = MessageConfig.getMessage("message-givebook");
 													msg = msg.replace("{TARGET}", target.getName());
@@ -89,7 +89,7 @@ public class EnchantCommand implements CommandExecutor, TabCompleter {
 												}
 											}
 										} else {
-											if (sender instanceof ConsoleCommandSender || PlayerItemUtil.isInventoryFull(target)) {
+											if (sender instanceof ConsoleCommandSender || !PlayerItemUtil.isInventoryFull(target)) {
 												InventoryUtil.giveItem(Material.ENCHANTED_BOOK, target, ChatColor.GOLD + "Custom Enchant",
 													ChatColor.GRAY + teks + " I", ChatColor.GREEN + "Type: " + ChatColor.WHITE + config.getString("Enchant." + teks + ".Type"), 1); 
 											} else {
@@ -186,9 +186,9 @@ public class EnchantCommand implements CommandExecutor, TabCompleter {
 							}
 						} else {
 							if (args[0].equals("update")) {
-								if (Main.isUpdateAvailable()) {
+								if (Main.hasUpdate()) {
 									player.sendMessage(ChatColor.GOLD + "[AC] " + ChatColor.WHITE + "Downloading new version of Allure Enchants..." );
-									Main.downloadUpdate();
+									Main.runUpdate();
 								} else {
 									player.sendMessage(ChatColor.GOLD + "[AC] " + ChatColor.WHITE + "Your Allure Enchants already at New Version !");
 								}

@@ -129,7 +129,7 @@ public class IceAspectListener implements Listener {
 		// Marking the player first means later hits skip them and movement is cancelled from now
 		// on.
 		frozenPlayers.put(player, true);
-		MessageSender2.sendMessage(player, ChatColor.AQUA
+		MessageSender2.sendTitle(player, ChatColor.AQUA
 				+ ConfigMessages.getConfigMessage("IceAspect.Message-Freeze"));
 		ProgressBar.sendProgressBar(
 				player,

@@ -9,6 +9,7 @@ import java.util.logging.Level;
 import me.enchant.anvil.AnvilListener;
 import me.enchant.allure.AllureEnchantListener;
 import me.enchant.allure.ConfigLoader;
+import me.enchant.allure.EnchantBookListener;
 import me.enchant.allure.EnchantCommand;
 import me.enchant.allure.PackedIceProtection;
 import me.enchant.allure.UpdateChecker;
@@ -28,6 +29,7 @@ import me.enchant.effects.LifestealListener;
 import me.enchant.effects.MagicPushListener;
 import me.enchant.effects.SpiderListener;
 import me.enchant.effects.TripleArrowsListener;
+import me.enchant.update.UpdateNoticeListener;
 import me.enchant.util.MessageConfig;
 import me.enchant.util.PlayerFreezer;
 
@@ -63,6 +65,7 @@ public class Main extends JavaPlugin {
 		 saveDefaults();
     	MessageConfig.setDefaultMessages();
     	worldGuard = findWorldGuard();
+    	checkForUpdates();
 }
    
 	@Override
@@ -90,6 +93,8 @@ public class Main extends JavaPlugin {
         Bukkit.getServer().getPluginManager().registerEvents(new FirstStrikeListener(), this);
         Bukkit.getServer().getPluginManager().registerEvents(new LeechListener(), this);
         Bukkit.getServer().getPluginManager().registerEvents(new CraggyExteriorListener(), this);
+        Bukkit.getServer().getPluginManager().registerEvents(new EnchantBookListener(), this);
+        Bukkit.getServer().getPluginManager().registerEvents(new UpdateNoticeListener(), this);
 	}
 	public void registerCommands() {
 	instance.getCommand("allureenchant").setExecutor(new EnchantCommand());

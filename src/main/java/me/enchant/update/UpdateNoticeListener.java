@@ -11,7 +11,7 @@ public class UpdateNoticeListener implements Listener{
 	@EventHandler
 	public void onPlayerJoin(PlayerJoinEvent e){
 		if (e.getPlayer().hasPermission("ac.admin") || e.getPlayer().isOp()) {
-			if (Main.isUpdateAvailable()) {
+			if (Main.hasUpdate()) {
 				e.getPlayer().sendMessage(ChatColor.GOLD + "[AC] " + ChatColor.WHITE + "New version of Allure Enchants is Avaible !" );
 				e.getPlayer().sendMessage(ChatColor.GOLD + "[AC] " + ChatColor.WHITE + "Type /ac update to update plugin !" );
 			}

@@ -1,10 +1,34 @@
 package me.enchant.util;
 
+import java.util.HashMap;
+
 import me.enchant.main.Main;
 
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 
 public class DurabilityUtil {
+	/**
+	 * The boots' wear before their first drain, kept until it is restored.
+	 */
+	static HashMap<Player, Short> bootsWear = new HashMap<Player, Short>();
+
+	public static void damageHeldItem(Player player) {
+		ItemStack hand = PlayerItemUtil.getHeldItem(player);
+		hand.setDurability((short) (hand.getDurability() + 1));
+	}
+	public static void drainDurability(Player player) {
+		ItemStack boots = player.getInventory().getBoots();
+		if (!bootsWear.containsKey(player)) {
+			bootsWear.put(player, boots.getDurability());
+		}
+		boots.setDurability((short) (boots.getDurability() + 1));
+	}
+	public static void restoreDurability(Player player) {
+		if (bootsWear.containsKey(player)) {
+			player.getInventory().getBoots().setDurability(bootsWear.remove(player));
+		}
+	}
 
 	public static void playLevelUpSound (Player player) {
 		if ((Main.versions.get("Version") == 8) || (Main.versions.get("Version") == 7)) {

@@ -27,7 +27,7 @@ public class MessageSender {
 	      Object chat = NmsReflection.getNmsClass("IChatBaseComponent").getDeclaredClasses()[0].getMethod("a", new Class[] { String.class }).invoke(null, new Object[] { "{\"text\": \"" + colored + "\"}" });
 	      Object packet;
 	      // Every version other than 12 uses the byte constructor. Type 2 is the action-bar slot.
-	      if (Main.settings.get("Version") != 12) {
+	      if (Main.versions.get("Version") != 12) {
 	        Constructor<?> titleConstructor = NmsReflection.getNmsClass("PacketPlayOutChat").getConstructor(new Class[] { NmsReflection.getNmsClass("IChatBaseComponent"), Byte.TYPE });
 	        packet = titleConstructor.newInstance(new Object[] { chat, Byte.valueOf((byte) 2) });
 	      } else {

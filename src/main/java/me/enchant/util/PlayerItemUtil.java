@@ -14,9 +14,9 @@ public class PlayerItemUtil {
 	public static ItemStack getHeldItem(Player player) {
 		ItemStack result = null;	
 		
-		if (Main.settings.get("Version") == 7 || Main.settings.get("Version") == 8) {
+		if (Main.versions.get("Version") == 7 || Main.versions.get("Version") == 8) {
 			result = player.getItemInHand();
-		} else if (Main.settings.get("Version") == 9 || Main.settings.get("Version") == 10 || Main.settings.get("Version") == 11 || Main.settings.get("Version") == 12) {
+		} else if (Main.versions.get("Version") == 9 || Main.versions.get("Version") == 10 || Main.versions.get("Version") == 11 || Main.versions.get("Version") == 12) {
 			result = player.getInventory().getItemInMainHand();
 		}
 		return result;

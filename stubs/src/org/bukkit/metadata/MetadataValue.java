@@ -1,0 +1,8 @@
+/* Stand-in for Bukkit's metadata value. */
+package org.bukkit.metadata;
+
+public interface MetadataValue {
+	Object value();
+
+	long asLong();
+}
