@@ -7,8 +7,10 @@ package org.bukkit;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -31,6 +33,7 @@ public class Server {
 	private final BukkitScheduler scheduler = new BukkitScheduler();
 	private final Map<String, Player> players = new LinkedHashMap<>();
 	private final Map<String, PluginCommand> commands = new LinkedHashMap<>();
+	private final Set<String> operators = new HashSet<>();
 	private final ConsoleCommandSender console = new ConsoleCommandSender();
 	private final World world = new World("world");
 
@@ -82,9 +85,18 @@ public class Server {
 		}
 	}
 
+	/** Makes the named player an operator, now if online and whenever they join, as the console's op command does. */
+	public void op(String name) {
+		operators.add(name.toLowerCase());
+		if (getPlayer(name) != null) {
+			getPlayer(name).setOp(true);
+		}
+	}
+
 	/** A player joins the server at the world's origin, and PlayerJoinEvent is called. */
 	public Player join(String name) {
 		Player player = new CraftPlayer(this, name, new Location(world, 0.5, 64, 0.5));
+		player.setOp(operators.contains(name.toLowerCase()));
 		players.put(name.toLowerCase(), player);
 		pluginManager.callEvent(new PlayerJoinEvent(player));
 		return player;

@@ -47,9 +47,8 @@ public abstract class PluginHarness {
 	}
 
 	protected static Player op(String name) {
-		Player player = server.join(name);
-		player.setOp(true);
-		return player;
+		server.op(name);
+		return server.join(name);
 	}
 
 	protected static String last(Player player) {

@@ -50,10 +50,10 @@ public class ExampleServer {
 		Map<Player, Integer> printed = new HashMap<>();
 		for (String line = ""; !line.equals("stop"); line = lines.poll(50, TimeUnit.MILLISECONDS), line = line == null ? "" : line) {
 			int colon = line.indexOf(": ");
-			Player player = server.getPlayer(line.startsWith("op ") ? line.substring(3) : colon > 0 ? line.substring(0, colon) : "");
-			if (line.startsWith("op ") && player != null) {
-				player.setOp(true);
-				System.out.println("Made " + player.getName() + " a server operator");
+			Player player = server.getPlayer(colon > 0 ? line.substring(0, colon) : "");
+			if (line.startsWith("op ")) {
+				server.op(line.substring(3));
+				System.out.println("Made " + line.substring(3) + " a server operator");
 			} else if (colon > 0 && player != null) {
 				server.dispatchCommand(player, line.substring(colon + 2));
 			} else if (!line.isEmpty()) {
