@@ -20,11 +20,13 @@ import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.entity.EntityShootBowEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerToggleSprintEvent;
 import org.bukkit.inventory.ItemStack;
@@ -116,6 +118,7 @@ class EffectsTest extends PluginHarness {
 		assertTrue(victim.getReceived().get(0).contains("CraggyAttacker is frozen"));
 		assertTrue(attacker.getReceived().contains(CommandTest.PREFIX + "You cant move for a while !"));
 		assertTrue(hit(attacker, victim, 4).isCancelled());
+		assertTrue(call(new PlayerInteractEvent(attacker, Action.LEFT_CLICK_AIR)).isCancelled());
 		assertTrue(call(new PlayerMoveEvent(attacker, attacker.getLocation(), attacker.getLocation().add(0, 1, 0))).isCancelled());
 
 		server.tick(60);

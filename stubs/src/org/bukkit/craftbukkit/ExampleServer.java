@@ -48,7 +48,8 @@ public class ExampleServer {
 		console.setDaemon(true);
 		console.start();
 		Map<Player, Integer> printed = new HashMap<>();
-		for (String line = ""; !line.equals("stop"); line = lines.poll(50, TimeUnit.MILLISECONDS), line = line == null ? "" : line) {
+		String line = "";
+		while (!line.equals("stop")) {
 			int colon = line.indexOf(": ");
 			Player player = server.getPlayer(colon > 0 ? line.substring(0, colon) : "");
 			if (line.startsWith("op ")) {
@@ -67,6 +68,8 @@ public class ExampleServer {
 				}
 				printed.put(online, received.size());
 			}
+			line = lines.poll(50, TimeUnit.MILLISECONDS);
+			line = line == null ? "" : line;
 		}
 		server.getPluginManager().disablePlugin(plugin);
 	}
