@@ -2,10 +2,9 @@
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
-import org.bukkit.event.Cancellable;
-import org.bukkit.event.Event;
+import org.bukkit.event.CancellableEvent;
 
-public class EntityDamageEvent extends Event implements Cancellable {
+public class EntityDamageEvent extends CancellableEvent {
 	public enum DamageCause {
 		ENTITY_ATTACK, PROJECTILE, SUFFOCATION, FALL, CUSTOM
 	}
@@ -13,7 +12,6 @@ public class EntityDamageEvent extends Event implements Cancellable {
 	private final Entity entity;
 	private final DamageCause cause;
 	private double damage;
-	private boolean cancelled;
 
 	public EntityDamageEvent(Entity entity, DamageCause cause, double damage) {
 		this.entity = entity;
@@ -35,15 +33,5 @@ public class EntityDamageEvent extends Event implements Cancellable {
 
 	public void setDamage(double damage) {
 		this.damage = damage;
-	}
-
-	@Override
-	public boolean isCancelled() {
-		return cancelled;
-	}
-
-	@Override
-	public void setCancelled(boolean cancel) {
-		cancelled = cancel;
 	}
 }

@@ -3,16 +3,14 @@ package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
-import org.bukkit.event.Cancellable;
-import org.bukkit.event.Event;
+import org.bukkit.event.CancellableEvent;
 import org.bukkit.inventory.ItemStack;
 
-public class EntityShootBowEvent extends Event implements Cancellable {
+public class EntityShootBowEvent extends CancellableEvent {
 	private final LivingEntity entity;
 	private final ItemStack bow;
 	private final Entity projectile;
 	private final float force;
-	private boolean cancelled;
 
 	public EntityShootBowEvent(LivingEntity shooter, ItemStack bow, Entity projectile, float force) {
 		this.entity = shooter;
@@ -35,15 +33,5 @@ public class EntityShootBowEvent extends Event implements Cancellable {
 
 	public float getForce() {
 		return force;
-	}
-
-	@Override
-	public boolean isCancelled() {
-		return cancelled;
-	}
-
-	@Override
-	public void setCancelled(boolean cancel) {
-		cancelled = cancel;
 	}
 }

@@ -2,16 +2,14 @@
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
-import org.bukkit.event.Cancellable;
-import org.bukkit.event.Event;
+import org.bukkit.event.CancellableEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 
-public class InventoryClickEvent extends Event implements Cancellable {
+public class InventoryClickEvent extends CancellableEvent {
 	private final InventoryView view;
 	private final int rawSlot;
-	private boolean cancelled;
 
 	public InventoryClickEvent(InventoryView view, int rawSlot) {
 		this.view = view;
@@ -40,15 +38,5 @@ public class InventoryClickEvent extends Event implements Cancellable {
 
 	public ItemStack getCursor() {
 		return view.getCursor();
-	}
-
-	@Override
-	public boolean isCancelled() {
-		return cancelled;
-	}
-
-	@Override
-	public void setCancelled(boolean cancel) {
-		cancelled = cancel;
 	}
 }

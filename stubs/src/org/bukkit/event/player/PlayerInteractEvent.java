@@ -2,14 +2,12 @@
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
-import org.bukkit.event.Event;
+import org.bukkit.event.CancellableEvent;
 import org.bukkit.event.block.Action;
 
-public class PlayerInteractEvent extends Event implements Cancellable {
+public class PlayerInteractEvent extends CancellableEvent {
 	private final Player player;
 	private final Action action;
-	private boolean cancelled;
 
 	public PlayerInteractEvent(Player player, Action action) {
 		this.player = player;
@@ -22,15 +20,5 @@ public class PlayerInteractEvent extends Event implements Cancellable {
 
 	public Action getAction() {
 		return action;
-	}
-
-	@Override
-	public boolean isCancelled() {
-		return cancelled;
-	}
-
-	@Override
-	public void setCancelled(boolean cancel) {
-		cancelled = cancel;
 	}
 }

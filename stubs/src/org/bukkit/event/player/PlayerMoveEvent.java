@@ -3,14 +3,12 @@ package org.bukkit.event.player;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
-import org.bukkit.event.Event;
+import org.bukkit.event.CancellableEvent;
 
-public class PlayerMoveEvent extends Event implements Cancellable {
+public class PlayerMoveEvent extends CancellableEvent {
 	private final Player player;
 	private final Location from;
 	private final Location to;
-	private boolean cancelled;
 
 	public PlayerMoveEvent(Player player, Location from, Location to) {
 		this.player = player;
@@ -28,15 +26,5 @@ public class PlayerMoveEvent extends Event implements Cancellable {
 
 	public Location getTo() {
 		return to;
-	}
-
-	@Override
-	public boolean isCancelled() {
-		return cancelled;
-	}
-
-	@Override
-	public void setCancelled(boolean cancel) {
-		cancelled = cancel;
 	}
 }

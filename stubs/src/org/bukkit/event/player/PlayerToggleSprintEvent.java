@@ -2,13 +2,11 @@
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
-import org.bukkit.event.Event;
+import org.bukkit.event.CancellableEvent;
 
-public class PlayerToggleSprintEvent extends Event implements Cancellable {
+public class PlayerToggleSprintEvent extends CancellableEvent {
 	private final Player player;
 	private final boolean sprinting;
-	private boolean cancelled;
 
 	public PlayerToggleSprintEvent(Player player, boolean sprinting) {
 		this.player = player;
@@ -21,15 +19,5 @@ public class PlayerToggleSprintEvent extends Event implements Cancellable {
 
 	public boolean isSprinting() {
 		return sprinting;
-	}
-
-	@Override
-	public boolean isCancelled() {
-		return cancelled;
-	}
-
-	@Override
-	public void setCancelled(boolean cancel) {
-		cancelled = cancel;
 	}
 }
