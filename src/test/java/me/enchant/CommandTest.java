@@ -93,6 +93,9 @@ class CommandTest extends PluginHarness {
 
 		server.dispatchCommand(steve, "ac give Leech");
 		assertEquals(Arrays.asList(ChatColor.GRAY + "Leech I", ChatColor.GREEN + "Type: " + ChatColor.WHITE + "Bow"), lore(steve.getInventory().getItem(1)));
+
+		server.dispatchCommand(steve, "ac give spider 2");
+		assertEquals(Arrays.asList(ChatColor.GRAY + "Spider II", ChatColor.GREEN + "Type: " + ChatColor.WHITE + "Sword"), lore(steve.getInventory().getItem(2)));
 	}
 
 	@Test

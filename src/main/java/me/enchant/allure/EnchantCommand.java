@@ -112,7 +112,7 @@ public class EnchantCommand implements CommandExecutor, TabCompleter {
 									if (teks == null || !enchantList.contains(WordUtils.capitalize(teks))) {
 										player.sendMessage(ChatColor.GOLD + "[AC] " + ChatColor.WHITE + MessageConfig.getMessage("message-invalidcommand"));
 									} else {
-										teks = teks.replace("_", " ");
+										teks = WordUtils.capitalize(teks).replace("_", " ");
 										if (args.length == 3) {
 											if (!PlayerItemUtil.isInventoryFull(player)) {
 												if (isNumber(args[2])) {
