@@ -60,6 +60,9 @@ class CommandTest extends PluginHarness {
 		assertEquals(Arrays.asList(ChatColor.GOLD + "//=============== " + ChatColor.GREEN + "Command List" + ChatColor.GOLD + " ===============\\",
 				ChatColor.GOLD + "- " + ChatColor.GREEN + "/ac give <Enchant> <Level>", ChatColor.GOLD + "- " + ChatColor.GREEN + "/ac list"),
 				steve.getReceived().subList(2, 5));
+		for (String line : new String[] { "ac", "ac help", "ac dance", "ac list" }) {
+			assertTrue(server.dispatchCommand(server.getConsoleSender(), line), line);
+		}
 	}
 
 	@Test
@@ -142,6 +145,7 @@ class CommandTest extends PluginHarness {
 		Player steve = op("MenuSteve");
 		ItemStack sword = enchanted(Material.DIAMOND_SWORD, "Lifesteal I");
 		steve.getInventory().setItem(0, book("Lifesteal II", "Sword"));
+		steve.getInventory().setItem(8, book("Lifesteal II", "Sword"));
 		steve.getInventory().setItem(5, sword);
 		steve.getInventory().setItem(6, new ItemStack(Material.DIAMOND_BOOTS));
 
@@ -154,6 +158,7 @@ class CommandTest extends PluginHarness {
 		call(new InventoryClickEvent(steve.getOpenInventory(), 0));
 		assertEquals(Arrays.asList(ChatColor.GRAY + "Lifesteal II"), lore(steve.getInventory().getItem(5)));
 		assertNull(steve.getInventory().getItem(0));
+		assertEquals(book("Lifesteal II", "Sword"), steve.getInventory().getItem(8));
 		assertEquals(InventoryType.CRAFTING, steve.getOpenInventory().getTopInventory().getType());
 
 		steve.getInventory().setItem(0, book("Magic Push I", "Boots"));
@@ -186,6 +191,11 @@ class CommandTest extends PluginHarness {
 		assertTrue(call(new InventoryClickEvent(steve.getOpenInventory(), rawSlot)).isCancelled());
 		assertEquals(Arrays.asList(ChatColor.GRAY + "First Strike I"), lore(steve.getInventory().getItem(3)));
 		assertEquals(Material.AIR, steve.getItemOnCursor().getType());
+
+		steve.getInventory().setItem(4, enchanted(Material.IRON_SWORD, "Spider I"));
+		steve.setItemOnCursor(book("Lifesteal I", "Sword"));
+		call(new InventoryClickEvent(steve.getOpenInventory(), rawSlot + 1));
+		assertEquals(Arrays.asList(ChatColor.GRAY + "Spider I", ChatColor.GRAY + "Lifesteal I"), lore(steve.getInventory().getItem(4)));
 	}
 
 	@Test
@@ -197,6 +207,14 @@ class CommandTest extends PluginHarness {
 		steve.setItemOnCursor(book("Ice Aspect II", "Sword"));
 		call(new InventoryClickEvent(steve.getOpenInventory(), 1));
 		assertEquals(Arrays.asList(ChatColor.GRAY + "Ice Aspect II", ChatColor.GRAY + "Spider I"), lore(anvil.getItem(2)));
+
+		anvil.setItem(2, null);
+		steve.setItemOnCursor(new ItemStack(Material.ENCHANTED_BOOK));
+		call(new InventoryClickEvent(steve.getOpenInventory(), 1));
+		anvil.setItem(0, null);
+		steve.setItemOnCursor(book("Ice Aspect II", "Sword"));
+		call(new InventoryClickEvent(steve.getOpenInventory(), 1));
+		assertNull(anvil.getItem(2));
 	}
 
 	@Test

@@ -168,7 +168,7 @@ class EffectsTest extends PluginHarness {
 		assertTrue(call(new BlockBreakEvent(world.getBlockAt(60, 63, 61), player)).isCancelled());
 
 		server.tick(plugin.getConfig().getInt("Frozen.Duration") * 20);
-		assertEquals(Material.WATER, world.getBlockAt(60, 63, 61).getType());
+		assertEquals(Material.STATIONARY_WATER, world.getBlockAt(60, 63, 61).getType());
 		world.getBlockAt(60, 63, 61).setType(Material.PACKED_ICE);
 		assertFalse(call(new BlockBreakEvent(world.getBlockAt(60, 63, 61), player)).isCancelled());
 	}
@@ -299,6 +299,7 @@ class EffectsTest extends PluginHarness {
 		attacker.setItemInHand(enchanted(Material.STONE_SWORD, "Spider I"));
 		hit(attacker, victim, 4);
 		assertEquals(Material.WEB, world.getBlockAt(152, 64, 150).getType());
+		hit(attacker, victim, 4);
 		server.tick(plugin.getConfig().getInt("Spider.Duration") * 20);
 		assertEquals(Material.AIR, world.getBlockAt(152, 64, 150).getType());
 	}

@@ -2,9 +2,15 @@ package me.enchant;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
 import java.util.stream.Stream;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
 
@@ -78,8 +84,29 @@ public abstract class PluginHarness {
 		return book;
 	}
 
+	/** Calls the event as the server does; a listener that throws, which the server only logs, fails the test. */
 	protected static <T extends Event> T call(T event) {
+		List<Throwable> thrown = new ArrayList<>();
+		Handler handler = new Handler() {
+			@Override
+			public void publish(LogRecord record) {
+				if (record.getThrown() != null) {
+					thrown.add(record.getThrown());
+				}
+			}
+
+			@Override
+			public void flush() {
+			}
+
+			@Override
+			public void close() {
+			}
+		};
+		server.getLogger().addHandler(handler);
 		server.getPluginManager().callEvent(event);
+		server.getLogger().removeHandler(handler);
+		assertEquals(new ArrayList<Throwable>(), thrown);
 		return event;
 	}
 

@@ -81,6 +81,10 @@ class UpdateTest extends PluginHarness {
 		assertFalse(jar.exists());
 
 		list("2.0");
+		Player guest = server.join("NotAnUpdater");
+		server.dispatchCommand(guest, "ac update");
+		assertEquals(CommandTest.PREFIX + "You dont have permission !", last(guest));
+		assertFalse(jar.exists());
 		server.dispatchCommand(admin, "ac update");
 		assertEquals(CommandTest.PREFIX + "Downloading new version of Allure Enchants...", last(admin));
 		assertArrayEquals(JAR, Files.readAllBytes(jar.toPath()));

@@ -17,6 +17,7 @@ public class Entity {
 	private Location location;
 	private Vector velocity = new Vector(0, 0, 0);
 	private boolean onGround;
+	private boolean dead;
 	private final Map<String, MetadataValue> metadata = new HashMap<>();
 
 	public Entity(Location location) {
@@ -49,6 +50,15 @@ public class Entity {
 
 	public void setOnGround(boolean onGround) {
 		this.onGround = onGround;
+	}
+
+	/** Dead once removed; the stand-in moves nothing, so only remove() ends an entity. */
+	public boolean isDead() {
+		return dead;
+	}
+
+	public void remove() {
+		dead = true;
 	}
 
 	public boolean hasMetadata(String key) {

@@ -106,6 +106,11 @@ public class Inventory implements Iterable<ItemStack> {
 		}
 	}
 
+	/** The first slot whose stack equals the given one, amount included, or -1. */
+	public int first(ItemStack item) {
+		return Arrays.asList(items).indexOf(item);
+	}
+
 	public boolean contains(ItemStack item) {
 		return Arrays.asList(items).contains(item);
 	}

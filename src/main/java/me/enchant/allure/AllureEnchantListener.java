@@ -86,6 +86,7 @@ public class AllureEnchantListener implements Listener{
 						}
 						DurabilityUtil.playChestOpenSound(player);
 						player.openInventory(inv);
+						return;
 					}
 					else if(tipe.equals("Bow")){
 						for(ItemStack list : itemlist){
@@ -103,6 +104,7 @@ public class AllureEnchantListener implements Listener{
 						}
 						DurabilityUtil.playChestOpenSound(player);
 						player.openInventory(inv);
+						return;
 					}
 					else if(tipe.equals("Boots")){
 						for(ItemStack list : itemlist){
@@ -120,6 +122,7 @@ public class AllureEnchantListener implements Listener{
 						}
 						DurabilityUtil.playChestOpenSound(player);
 						player.openInventory(inv);
+						return;
 					}
 					else if(tipe.equals("Helmet")){
 						for(ItemStack list : itemlist){
@@ -137,6 +140,7 @@ public class AllureEnchantListener implements Listener{
 						}
 						DurabilityUtil.playChestOpenSound(player);
 						player.openInventory(inv);
+						return;
 					}
 					else if(tipe.equals("Chestplate")){
 						for(ItemStack list : itemlist){
@@ -154,6 +158,7 @@ public class AllureEnchantListener implements Listener{
 						}
 						DurabilityUtil.playChestOpenSound(player);
 						player.openInventory(inv);
+						return;
 					}
 					else if(tipe.equals("Leggings")){
 						for(ItemStack list : itemlist){
@@ -372,7 +377,7 @@ public class AllureEnchantListener implements Listener{
 				// A hand stack that would reach zero or below is removed rather than set to a
 				// non-positive amount.
 				if(total <= 0){
-					player.getInventory().remove(hand);
+					player.setItemInHand(null);
 				}else{
 					hand.setAmount(total);
 				}

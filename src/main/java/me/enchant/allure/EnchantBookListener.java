@@ -54,7 +54,7 @@ public class EnchantBookListener implements Listener {
                             Player player = (Player) event.getWhoClicked();
 
                             if (event.getCurrentItem().getItemMeta().hasLore()) {
-                                if(event.getCurrentItem().getItemMeta().hasLore() && event.getCurrentItem().getItemMeta().getLore().contains(enchants)){
+                                if(event.getCurrentItem().getItemMeta().hasLore() && !event.getCurrentItem().getItemMeta().getLore().containsAll(enchants)){
                                     event.getWhoClicked().sendMessage("B");
 
                                     setEnchantLore(player, event.getCurrentItem(), enchants);
@@ -101,10 +101,10 @@ public class EnchantBookListener implements Listener {
                 meta.setLore(lore);
                 current.setItemMeta(meta);
         
-                if (current.getAmount() > 1){
+                if (cursor.getAmount() > 1){
                     int amount = cursor.getAmount();
                     cursor.setAmount(amount - 1);
-                } else if(current.getAmount() == 1){
+                } else if(cursor.getAmount() == 1){
                     player.setItemOnCursor(null);
                 }
             }
@@ -117,10 +117,10 @@ public class EnchantBookListener implements Listener {
     
             player.sendMessage(lore.toString());
     
-            if (current.getAmount() > 1){
+            if (cursor.getAmount() > 1){
                 int amount = cursor.getAmount();
                 cursor.setAmount(amount - 1);
-            } else if(current.getAmount() == 1){
+            } else if(cursor.getAmount() == 1){
                 player.setItemOnCursor(null);
             }
         }

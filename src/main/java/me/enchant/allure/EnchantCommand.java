@@ -47,7 +47,7 @@ public class EnchantCommand implements CommandExecutor, TabCompleter {
 		if (cmd.getName().equals("allureenchant")) {
 			if (args.length == 0) {
 				String msg = MessageConfig.getMessage("message-helpcommand");
-				player.sendMessage(ChatColor.GOLD + "[AC] " + ChatColor.WHITE + msg);
+				sender.sendMessage(ChatColor.GOLD + "[AC] " + ChatColor.WHITE + msg);
 			} else {
 				if (args[0].equals("give")) {
 					if(sender instanceof Player && player.hasPermission("ac.admin") || sender instanceof ConsoleCommandSender) {
@@ -79,7 +79,7 @@ public class EnchantCommand implements CommandExecutor, TabCompleter {
 													ChatColor.GRAY + teks + " " + RomanNumerals.intToRoman(Integer.parseInt(args[3])),
 													ChatColor.GREEN + "Type: " + ChatColor.WHITE + config.getString("Enchant." + teks + ".Type"), 1); 
 												} else {
-													target.sendMessage(ChatColor.GOLD + "[AC] " + ChatColor.WHITE + "Amount must be number !" );
+													sender.sendMessage(ChatColor.GOLD + "[AC] " + ChatColor.WHITE + "Amount must be number !" );
 												}
 											} else {
 												if (sender instanceof Player) {
@@ -160,7 +160,7 @@ public class EnchantCommand implements CommandExecutor, TabCompleter {
 				} else {
 					if(args[0].equals("list")) {
 						if (args.length == 1) {
-							if (player.hasPermission("ac.admin")) {
+							if (sender.hasPermission("ac.admin")) {
 								List<String> lista = config.getStringList("EnchantList");
 								lista.sort(String::compareToIgnoreCase);
 								sender.sendMessage(ChatColor.GOLD + "//=============== " + ChatColor.GREEN + "Enchant List" + ChatColor.GOLD + " ==============\\");
@@ -170,31 +170,37 @@ public class EnchantCommand implements CommandExecutor, TabCompleter {
 									message.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT,
 									new ComponentBuilder(ChatColor.GREEN + "Click to get " + hasila + " Book").create()));
 									message.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/ac give " + hasil));
-									player.spigot().sendMessage(message);
+									if (sender instanceof Player) {
+										player.spigot().sendMessage(message);
+									} else {
+										sender.sendMessage(message.toLegacyText());
+									}
 								}
 								sender.sendMessage(ChatColor.GREEN + "Total Enchants: " + lista.size());
 							} else {
 								player.sendMessage(ChatColor.GOLD + "[AC] " + ChatColor.WHITE + MessageConfig.getMessage("message-nopermission"));
 							}
 						} else {
-							player.sendMessage(ChatColor.GOLD + "[AC] " + ChatColor.WHITE + MessageConfig.getMessage("message-invalidcommand"));
+							sender.sendMessage(ChatColor.GOLD + "[AC] " + ChatColor.WHITE + MessageConfig.getMessage("message-invalidcommand"));
 						}
 					} else {
 						if (args[0].equals("help")) {
 							for (String teks : helpLines) {
-								player.sendMessage(teks);
+								sender.sendMessage(teks);
 							}
 						} else {
 							if (args[0].equals("update")) {
-								if (Main.hasUpdate()) {
-									player.sendMessage(ChatColor.GOLD + "[AC] " + ChatColor.WHITE + "Downloading new version of Allure Enchants..." );
+								if (!sender.hasPermission("ac.admin")) {
+									sender.sendMessage(ChatColor.GOLD + "[AC] " + ChatColor.WHITE + MessageConfig.getMessage("message-nopermission"));
+								} else if (Main.hasUpdate()) {
+									sender.sendMessage(ChatColor.GOLD + "[AC] " + ChatColor.WHITE + "Downloading new version of Allure Enchants..." );
 									Main.runUpdate();
 								} else {
-									player.sendMessage(ChatColor.GOLD + "[AC] " + ChatColor.WHITE + "Your Allure Enchants already at New Version !");
+									sender.sendMessage(ChatColor.GOLD + "[AC] " + ChatColor.WHITE + "Your Allure Enchants already at New Version !");
 								}
 							} else {
 								String msg = MessageConfig.getMessage("message-helpcommand");
-								player.sendMessage(ChatColor.GOLD + "[AC] " + ChatColor.WHITE + msg);
+								sender.sendMessage(ChatColor.GOLD + "[AC] " + ChatColor.WHITE + msg);
 							}
 						}
 					}

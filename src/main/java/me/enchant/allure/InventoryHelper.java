@@ -57,6 +57,9 @@ public class InventoryHelper implements Listener{
 		else if(item <= 63){
 			slot = 63;
 		}
+		else{
+			slot = (item + 8) / 9 * 9;
+		}
 		return slot;
 	}
 	

@@ -38,7 +38,7 @@ public class AnvilListener implements Listener {
 				return;
 			}
 			ItemMeta booksm = event.getCursor().getItemMeta();
-			if (booksm.getLore().toString().contains("Type: ")) {
+			if (booksm.hasLore() && booksm.getLore().toString().contains("Type: ")) {
 				entity.sendMessage(slot.length + "");
 				String type = "";
 				String enchant = "";
@@ -56,7 +56,7 @@ public class AnvilListener implements Listener {
 				}
 				// Matches by substring of the material name, so a type of "sword" accepts
 				// DIAMOND_SWORD and IRON_SWORD alike.
-				if (slot[0].getType().toString().contains(type.toUpperCase())) {
+				if (isPresent(slot[0]) && slot[0].getType().toString().contains(type.toUpperCase())) {
 					entity.sendMessage("WORK!!");
 					// Skips items whose lore already contains the enchant line, so the same
 					// enchant is not added twice.

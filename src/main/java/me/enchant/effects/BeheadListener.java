@@ -55,8 +55,8 @@ public class BeheadListener implements Listener {
 				lores = lores.replace(ChatColor.GRAY + "Behead ", "");
 
 				Random random = new Random();
-				// nextInt(100) gives 0..99 and the test is <=, so a configured chance of 10 fires
-				// on 11 of 100 rolls, and 0 still fires once in 100.
+				// nextInt(100) gives 0..99 and the test is <, so a configured chance of 10 fires
+				// on 10 of 100 rolls, and 0 never fires.
 				int Chance = random.nextInt(100);
 				int percent = Main
 						.getInstance()
@@ -64,7 +64,7 @@ public class BeheadListener implements Listener {
 						.getInt("Behead.Chance."
 								+ RomanNumerals.parseSmallRoman(lores));
 
-				if (Chance <= percent) {
+				if (Chance < percent) {
 					victim.getWorld().dropItem(victim.getLocation(),
 							createSkull(victim));
 

@@ -70,8 +70,8 @@ public class CraggyExteriorListener implements Listener {
 				Random random = new Random();
 				int Chance = random.nextInt(100);
 
-				// Since the roll is 0..99 compared with <=, a chance of 100 or more always fires.
-				if (Chance <= chance) {
+				// Since the roll is 0..99 compared with <, a chance of 100 or more always fires.
+				if (Chance < chance) {
 
 					String msg = ConfigMessages.getConfigMessage("CraggyExterior.Victim Message");
 					msg = msg.replace("{TARGET}", attacker.getName());

@@ -53,7 +53,7 @@ public class DodgeListener implements Listener {
 
 				// Cancelling here stops the hit for listeners that check isCancelled, such as
 				// Electric and Craggy Exterior, if they run later.
-				if (Chance <= percent) {
+				if (Chance < percent) {
 
 					event.setCancelled(true);
 					String msg = ConfigMessages.getConfigMessage("Dodge.Attacker Message");

@@ -58,7 +58,7 @@ public class ElectricListener implements Listener {
 						.getInt("Electric.Chance."
 								+ RomanNumerals.parseSmallRoman(lores));
 
-				if (Chance <= percent) {
+				if (Chance < percent) {
 					int damage = Main.getInstance().getConfig()
 							.getInt("Electric.Damage");
 

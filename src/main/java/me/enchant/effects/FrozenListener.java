@@ -80,9 +80,8 @@ public class FrozenListener implements Listener {
 								@Override
 								public void run() {
 									placed.getWorld().playEffect(placed, Effect.STEP_SOUND, 174);
-									// The block is always restored as plain WATER, whatever
-									// material was stored for it.
-									placed.getBlock().setType(Material.WATER);
+									// The block is restored as the material stored for it.
+									placed.getBlock().setType(frozenBlocks.get(placed));
 									frozenBlocks.remove(placed);
 									blocks.remove(placed);
 									PackedIceProtection.removeProtectedBlock(placed.getBlock());

@@ -63,8 +63,8 @@ public class IceAspectListener implements Listener {
 					if (lore.contains("Ice Aspect")) {
 						// skip targets that are already frozen
 						if (frozenPlayers.get(target) == null) {
-							// nextInt(100) gives 0..99 and the test below is "<=", so a configured
-							// chance of 10 succeeds on 11 of 100 rolls.
+							// nextInt(100) gives 0..99 and the test below is "<", so a configured
+							// chance of 10 succeeds on 10 of 100 rolls.
 							Random random = new Random();
 							int Chance = random.nextInt(100);
 							String level = lore.replace(ChatColor.GRAY
@@ -80,7 +80,7 @@ public class IceAspectListener implements Listener {
 															.romanToInt(level));
 
 							// if the roll is within the chance
-							if (Chance <= percent) {
+							if (Chance < percent) {
 								// freeze the target
 								IceAspectListener
 										.freeze(
@@ -168,8 +168,8 @@ public class IceAspectListener implements Listener {
 							// the restore task sets back only blocks this method placed.
 							if (blockLoc.getBlock().getType() == Material.AIR) {
 								blockLoc.getBlock().setType(Material.ICE);
-								// This delay is IceAspect.Duration read as ticks, while the freeze
-								// runs for about that many seconds.
+								// This delay is IceAspect.Duration in seconds, as long as the
+								// freeze runs.
 								Bukkit.getScheduler().runTaskLater(
 										Main.getInstance(),
 										new BukkitRunnable() {
@@ -181,7 +181,7 @@ public class IceAspectListener implements Listener {
 											}
 										},
 										Main.getInstance().getConfig()
-												.getInt(	"IceAspect.Duration"));
+												.getInt(	"IceAspect.Duration") * 20);
 								center.getWorld().playEffect(
 										blockLoc.getBlock().getLocation(),
 										Effect.STEP_SOUND, 79);

@@ -21,8 +21,8 @@ import org.bukkit.scheduler.BukkitRunnable;
 
 public class LeechListener implements Listener {
 	/**
-	 * Maps each marked arrow to its Leech tier; an entry is removed only when the arrow hits a
-	 * player.
+	 * Maps each marked arrow to its Leech tier; an entry is removed when the arrow hits a player,
+	 * lands or is gone.
 	 */
 	HashMap<Arrow, Integer> leechTiers = new HashMap<Arrow, Integer>();
 
@@ -50,8 +50,8 @@ public class LeechListener implements Listener {
 										ChatColor.GRAY + "Leech ", "");
 
 								Random random = new Random();
-								// 0..99 compared with "<=", so the configured percent succeeds on
-								// percent + 1 of 100 rolls.
+								// 0..99 compared with "<", so the configured percent succeeds on
+								// percent of 100 rolls.
 								int Chance = random.nextInt(100);
 								int percent = Main
 										.getInstance()
@@ -60,18 +60,18 @@ public class LeechListener implements Listener {
 														+ RomanNumerals
 																.romanToInt(lores1));
 
-								if (Chance <= percent) {
+								if (Chance < percent) {
 									leechTiers.put(arr,
 											RomanNumerals.romanToInt(lores1));
 
 									final Player player = (Player) event
 											.getEntity();
 
-									// Draws a dust trail every tick until the arrow lands; this
-									// affects only visuals.
+									// Draws a dust trail every tick until the arrow lands or is
+									// gone; this affects only visuals.
 									BukkitRunnable runner = new BukkitRunnable() {
 										public void run() {
-											if (!event.getProjectile().isOnGround()) {
+											if (!event.getProjectile().isOnGround() && !event.getProjectile().isDead()) {
 												player.getWorld()
 														.spigot()
 														.playEffect(
@@ -82,7 +82,8 @@ public class LeechListener implements Listener {
 																0F, 1F, 0, 50);
 
 											} else if (event.getProjectile()
-													.isOnGround()) {
+													.isOnGround() || event.getProjectile().isDead()) {
+												leechTiers.remove(arr);
 												this.cancel();
 											}
 										}

@@ -67,15 +67,19 @@ public class SpiderListener implements Listener {
 																.parseSmallRoman(lore));
 
 								// check chance
-								if (Chance <= percent) {
+								if (Chance < percent) {
 									// The web goes in the victim's feet block, whatever was there
 									// before.
 									final Block block = victim.getWorld()
 											.getBlockAt(victim.getLocation());
-									// The block type is saved so the delayed task can restore it
-									// after Spider.Duration seconds.
-									final Material originalType = block
-											.getType();
+									// The block type from before the first web is kept until it is
+									// restored, so a web over a web still restores that type after
+									// Spider.Duration seconds.
+									if (!originalBlocks.containsKey(block.getLocation())) {
+										originalBlocks.put(block.getLocation(), block.getType());
+									}
+									final Material originalType = originalBlocks
+											.get(block.getLocation());
 									block.setType(Material.WEB);
 
 									Bukkit.getScheduler().runTaskLater(
@@ -83,6 +87,7 @@ public class SpiderListener implements Listener {
 												@Override
 												public void run() {
 													block.setType(originalType);
+													originalBlocks.remove(block.getLocation());
 												}
 											}, duration * 20);
 								}

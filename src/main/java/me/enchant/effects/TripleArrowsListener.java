@@ -124,9 +124,9 @@ public class TripleArrowsListener implements Listener {
 																.getBoolean(													"TripleArrows.Allow-Infinity"))) {
 													// remove item if amount is 0
 													if (amount <= 0) {
-														// remove(item) takes every matching stack, not just
-														// this one, when exactly three arrows were left.
-														player.getInventory().remove(item);
+														// Only this stack's slot is emptied; an equal stack
+														// elsewhere stays.
+														player.getInventory().setItem(player.getInventory().first(item), null);
 													}
 													// if the leftover arrow is >= 1
 													if (amount >= 1) {

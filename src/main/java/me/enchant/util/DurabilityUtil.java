@@ -40,10 +40,22 @@ public class DurabilityUtil {
 		}
 }
 	public static void playPlingSound (Player player) {
-		player.playSound(player.getLocation(), "minecraft:note.pling", 2, 1);
+		if ((Main.versions.get("Version") == 7) || (Main.versions.get("Version") == 8)) {
+			player.playSound(player.getLocation(), "minecraft:note.pling", 2, 1);
+			}
+			else if ((Main.versions.get("Version") == 9) || (Main.versions.get("Version") == 10) ||
+					(Main.versions.get("Version") == 11)|| (Main.versions.get("Version") == 12)) {
+				player.playSound(player.getLocation(), "minecraft:block.note.pling", 2, 1);
+				}
 	}
 	public static void playPortalSound (Player player) {
-		player.playSound(player.getLocation(), "minecraft:portal.travel", 2, 1);
+		if ((Main.versions.get("Version") == 7) || (Main.versions.get("Version") == 8)) {
+			player.playSound(player.getLocation(), "minecraft:portal.travel", 2, 1);
+			}
+			else if ((Main.versions.get("Version") == 9) || (Main.versions.get("Version") == 10) ||
+					(Main.versions.get("Version") == 11)|| (Main.versions.get("Version") == 12)) {
+				player.playSound(player.getLocation(), "minecraft:block.portal.travel", 2, 1);
+				}
 	}
 	public static void playAnvilSound (Player player) {
 		if ((Main.versions.get("Version") == 7) || (Main.versions.get("Version") == 8)) {
@@ -83,6 +95,12 @@ public class DurabilityUtil {
 		
 	}
 	public static void playHarpSound(Player player) {
-		player.playSound(player.getLocation(), "minecraft:note.harp", 2, 1);
+		if ((Main.versions.get("Version") == 7) || (Main.versions.get("Version") == 8)) {
+			player.playSound(player.getLocation(), "minecraft:note.harp", 2, 1);
+			}
+			else if ((Main.versions.get("Version") == 9) || (Main.versions.get("Version") == 10) ||
+					(Main.versions.get("Version") == 11)|| (Main.versions.get("Version") == 12)) {
+				player.playSound(player.getLocation(), "minecraft:block.note.harp", 2, 1);
+				}
 	}
 	}

@@ -57,9 +57,11 @@ public class InventoryUtil {
 	 * Walks the stacks in slot order and uses up stacks of the matching type until amount is
 	 * covered. With remove false it only checks. For example, amount 10 against stacks of 4 and 8
 	 * clears the 4-stack and leaves the second at 2. A negative amount returns true at once.
+	 * Nothing is removed unless there are enough.
 	 */
 	public static boolean takeItemsFrom(Inventory inv, Material material, int amount,Boolean remove) {
         if (amount < 0) return true;
+        if (remove == true && !takeItemsFrom(inv, material, amount, false)) return false;
         ItemStack[] contents = inv.getContents();
         for (int i = 0; i < contents.length; i++) {
             if (contents[i] != null) {
@@ -67,9 +69,7 @@ public class InventoryUtil {
                 if (content.getType().equals(material)) {
                     int contentamount = content.getAmount();
                     // An exact match, such as 4 needed from a stack of 4, falls through. That
-                    // clears the slot and leaves amount at 0, and the loop goes on scanning. The
-                    // method returns true only if a later stack of the same type exists, and false
-                    // otherwise.
+                    // clears the slot and leaves amount at 0, and the method returns true.
                     if (amount < contentamount) {
                         contentamount -= amount;
                         if (remove == true) {
@@ -77,11 +77,12 @@ public class InventoryUtil {
                         }
                         return true;
                     }
-                    // Even when remove is true, earlier slots are already cleared when the method
-                    // returns false, so a failed take can still consume items.
                     amount -= contentamount;
                     if (remove == true){
                         inv.setItem(i, null);
+                    }
+                    if (amount == 0) {
+                        return true;
                     }
                 }
             }
@@ -203,24 +204,20 @@ public class InventoryUtil {
 	}
 	
 	/**
-	 * Only the first slot of the inventory is checked. The comparison is between an ItemMeta and
-	 * an ItemStack.
+	 * Room is an empty slot, or a similar stack below 64.
 	 */
 	public static boolean hasRoomFor(Player player, ItemStack item)
 	{
-	    ItemStack[] contents;
-	    if ((contents = player.getInventory().getContents()).length != 0)
+	    for (ItemStack list : player.getInventory().getContents())
 	    {
-	        ItemStack list = contents[0];
-	        if ((list != null) && (list.getItemMeta().equals(item)) && (list.getAmount() < 64))
+	        if ((list != null) && (list.isSimilar(item)) && (list.getAmount() < 64))
 	        {
 	            return true;
 	        }
-	        if (list != null)
-	            return false;
-	        return true;
+	        if (list == null)
+	            return true;
 	    }
-	    return true;
+	    return false;
 	}
 	
 	

@@ -22,9 +22,8 @@ public class MessageSender {
 		String colored = ChatColor.translateAlternateColorCodes('&', TeksNeu);
 		
 	    try {
-	      // The text is wrapped into a JSON chat component. A quote or backslash in the colored
-	      // text will break that JSON and land in the catch below.
-	      Object chat = NmsReflection.getNmsClass("IChatBaseComponent").getDeclaredClasses()[0].getMethod("a", new Class[] { String.class }).invoke(null, new Object[] { "{\"text\": \"" + colored + "\"}" });
+	      // The text is wrapped into a JSON chat component, with quotes and backslashes escaped.
+	      Object chat = NmsReflection.getNmsClass("IChatBaseComponent").getDeclaredClasses()[0].getMethod("a", new Class[] { String.class }).invoke(null, new Object[] { "{\"text\": \"" + MessageSender2.escapeJson(colored) + "\"}" });
 	      Object packet;
 	      // Every version other than 12 uses the byte constructor. Type 2 is the action-bar slot.
 	      if (Main.versions.get("Version") != 12) {
@@ -48,21 +47,11 @@ public class MessageSender {
 	 * at counts 20, 40 and 60, and then the entry is removed.
 	 */
 	public static void sendTimedChat(Player player, String Teks, Integer Waktu) {
-		String TeksNeu = Teks.replace("_", " ");
 		
 		// The immediate send happens only on the first call for a player. Repeat calls made by
 		// scheduleChat find the key present and rely on the delayed send instead.
 		if(!messageCounts.containsKey(player.getName())) {
-			String colored = ChatColor.translateAlternateColorCodes('&', TeksNeu);
-			
-		    try {
-		      Object chat = NmsReflection.getNmsClass("IChatBaseComponent").getDeclaredClasses()[0].getMethod("a", new Class[] { String.class }).invoke(null, new Object[] { "{\"text\": \"" + colored + "\"}" });
-		      Constructor<?> titleConstructor = NmsReflection.getNmsClass("PacketPlayOutChat").getConstructor(new Class[] { NmsReflection.getNmsClass("IChatBaseComponent"), Byte.TYPE });
-		      Object packet = titleConstructor.newInstance(new Object[] { chat, Byte.valueOf((byte) 2) });
-		      NmsReflection.sendPacket(player, packet);
-		    } catch (Exception e1) {
-		      e1.printStackTrace();
-		    }			
+			sendChat(player, Teks);
 		}
 		
 
@@ -71,15 +60,7 @@ public class MessageSender {
 
 			@Override
 			public void run() {
-				String colored = ChatColor.translateAlternateColorCodes('&', TeksNeu);
-				try {
-				      Object chat = NmsReflection.getNmsClass("IChatBaseComponent").getDeclaredClasses()[0].getMethod("a", new Class[] { String.class }).invoke(null, new Object[] { "{\"text\": \"" + colored + "\"}" });
-				      Constructor<?> titleConstructor = NmsReflection.getNmsClass("PacketPlayOutChat").getConstructor(new Class[] { NmsReflection.getNmsClass("IChatBaseComponent"), Byte.TYPE });
-				      Object packet = titleConstructor.newInstance(new Object[] { chat, Byte.valueOf((byte) 2) });
-				      NmsReflection.sendPacket(player, packet);
-				    } catch (Exception e1) {
-				      e1.printStackTrace();
-				    }					
+				sendChat(player, Teks);
 				if (!messageCounts.containsKey(player.getName())) {
 		            messageCounts.put(player.getName(), 0);
 				}

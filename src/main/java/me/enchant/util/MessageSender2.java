@@ -37,7 +37,7 @@ public class MessageSender2
     }
   }
   // Escapes backslashes and quotes so the text stays inside the JSON string
-  private static String escapeJson(String message)
+  static String escapeJson(String message)
   {
     return String.valueOf(message).replace("\\", "\\\\").replace("\"", "\\\"");
   }

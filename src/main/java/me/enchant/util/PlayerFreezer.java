@@ -21,6 +21,11 @@ public class PlayerFreezer implements Listener {
 	static HashMap<Player,Boolean> frozenPlayers = new HashMap<>();
 	
 	public static void freezePlayer(Player player,int duration) {
+		// A player who is already frozen stays on the running freeze, whose timer restores the
+		// speeds that were captured before it.
+		if (frozenPlayers.containsKey(player)) {
+			return;
+		}
 		frozenPlayers.put(player, true);	
 		
 		// The original speeds and flight state are captured before zeroing, so the timer can
@@ -52,9 +57,7 @@ public class PlayerFreezer implements Listener {
                 }
 	            
 	            if (remaining <= 0) {
-	            	// Leaving the map first stops the listeners from cancelling events. A second
-	            	// freeze of the same player that is still running will be cleared by whichever
-	            	// timer finishes first.
+	            	// Leaving the map first stops the listeners from cancelling events.
 	            	frozenPlayers.remove(player);
 	        		player.setWalkSpeed(walkspeed);
 	        		player.setFlySpeed(flyspeed);

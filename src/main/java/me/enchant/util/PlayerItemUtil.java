@@ -34,7 +34,7 @@ public class PlayerItemUtil {
 				} else if (player.getItemInHand() == items) {
 					player.setItemInHand(new ItemStack(Material.AIR));
 
-				} else if (player.getInventory().getItemInOffHand() == items){
+				} else if (Main.versions.get("Version") >= 9 && player.getInventory().getItemInOffHand() == items){
 					player.getInventory().setItemInOffHand(new ItemStack(Material.AIR));
 				} else  
 				player.getInventory().remove(items);
