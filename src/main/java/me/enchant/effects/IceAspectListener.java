@@ -7,7 +7,7 @@ import java.util.Random;
 import me.enchant.main.Main;
 import me.enchant.util.ConfigMessages;
 import me.enchant.util.EnchantLoreChecker;
-import me.enchant.util.MessageSender2;
+import me.enchant.util.MessageSender;
 import me.enchant.util.PlayerItemUtil;
 import me.enchant.util.ProgressBar;
 import me.enchant.util.RomanNumerals;
@@ -129,7 +129,7 @@ public class IceAspectListener implements Listener {
 		// Marking the player first means later hits skip them and movement is cancelled from now
 		// on.
 		frozenPlayers.put(player, true);
-		MessageSender2.sendTitle(player, ChatColor.AQUA
+		MessageSender.sendTitle(player, ChatColor.AQUA
 				+ ConfigMessages.getConfigMessage("IceAspect.Message-Freeze"));
 		ProgressBar.sendProgressBar(
 				player,

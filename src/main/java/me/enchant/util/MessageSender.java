@@ -10,8 +10,8 @@ import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 
 /**
- * Sends action-bar text through NMS reflection. The per-player counts in messageCounts keep a
- * timed message repeating until its total is reached.
+ * Sends action-bar text and titles through NMS reflection. The per-player counts in
+ * messageCounts keep a timed message repeating until its total is reached.
  */
 public class MessageSender {
 	static final HashMap<String, Integer> messageCounts = new HashMap<>();
@@ -23,7 +23,7 @@ public class MessageSender {
 		
 	    try {
 	      // The text is wrapped into a JSON chat component, with quotes and backslashes escaped.
-	      Object chat = NmsReflection.getNmsClass("IChatBaseComponent").getDeclaredClasses()[0].getMethod("a", new Class[] { String.class }).invoke(null, new Object[] { "{\"text\": \"" + MessageSender2.escapeJson(colored) + "\"}" });
+	      Object chat = NmsReflection.getNmsClass("IChatBaseComponent").getDeclaredClasses()[0].getMethod("a", new Class[] { String.class }).invoke(null, new Object[] { "{\"text\": \"" + escapeJson(colored) + "\"}" });
 	      Object packet;
 	      // Every version other than 12 uses the byte constructor. Type 2 is the action-bar slot.
 	      if (Main.versions.get("Version") != 12) {
@@ -94,4 +94,39 @@ public class MessageSender {
 	   }, 10);	
 	}
 
+  public static void sendTitle(Player p, String message)
+  {
+    try
+    {
+      Object elem = NmsReflection.getNmsClass("PacketPlayOutTitle").getDeclaredClasses()[0].getField("TITLE").get(null);
+      Object titleValue = NmsReflection.getNmsClass("IChatBaseComponent").getDeclaredClasses()[0].getMethod("a", new Class[] { String.class }).invoke(null, new Object[] { "{\"text\":\"" + escapeJson(message) + "\"}" });
+      Constructor<?> constructor = NmsReflection.getNmsClass("PacketPlayOutTitle").getConstructor(new Class[] { NmsReflection.getNmsClass("PacketPlayOutTitle").getDeclaredClasses()[0], NmsReflection.getNmsClass("IChatBaseComponent"), Integer.TYPE, Integer.TYPE, Integer.TYPE });
+      Object packet = constructor.newInstance(new Object[] { elem, titleValue, Integer.valueOf(20), Integer.valueOf(40), Integer.valueOf(20) });
+      NmsReflection.sendPacket(p, packet);
+    }
+    catch (Exception ex)
+    {
+      ex.printStackTrace();
+    }
+  }
+  public static void sendSubtitle(Player p, String message)
+  {
+    try
+    {
+      Object elem = NmsReflection.getNmsClass("PacketPlayOutTitle").getDeclaredClasses()[0].getField("SUBTITLE").get(null);
+      Object titleValue = NmsReflection.getNmsClass("IChatBaseComponent").getDeclaredClasses()[0].getMethod("a", new Class[] { String.class }).invoke(null, new Object[] { "{\"text\":\"" + escapeJson(message) + "\"}" });
+      Constructor<?> constructor = NmsReflection.getNmsClass("PacketPlayOutTitle").getConstructor(new Class[] { NmsReflection.getNmsClass("PacketPlayOutTitle").getDeclaredClasses()[0], NmsReflection.getNmsClass("IChatBaseComponent"), Integer.TYPE, Integer.TYPE, Integer.TYPE });
+      Object packet = constructor.newInstance(new Object[] { elem, titleValue, Integer.valueOf(20), Integer.valueOf(40), Integer.valueOf(20) });
+      NmsReflection.sendPacket(p, packet);
+    }
+    catch (Exception ex)
+    {
+      ex.printStackTrace();
+    }
+  }
+  // Escapes backslashes and quotes so the text stays inside the JSON string
+  private static String escapeJson(String message)
+  {
+    return String.valueOf(message).replace("\\", "\\\\").replace("\"", "\\\"");
+  }
 }
