@@ -49,22 +49,21 @@ public class BeheadListener implements Listener {
 				.getLore()) {
 			if (lore.startsWith(ChatColor.GRAY + "Behead")) {
 
-				String lores = lore;
 				// What remains after the prefix is the Roman level, which picks the config key,
 				// e.g. "Behead III" reads Behead.Chance.3.
-				lores = lores.replace(ChatColor.GRAY + "Behead ", "");
+				String level = lore.replace(ChatColor.GRAY + "Behead ", "");
 
 				Random random = new Random();
 				// nextInt(100) gives 0..99 and the test is <, so a configured chance of 10 fires
 				// on 10 of 100 rolls, and 0 never fires.
-				int Chance = random.nextInt(100);
+				int roll = random.nextInt(100);
 				int percent = Main
 						.getInstance()
 						.getConfig()
 						.getInt("Behead.Chance."
-								+ RomanNumerals.parseSmallRoman(lores));
+								+ RomanNumerals.parseSmallRoman(level));
 
-				if (Chance < percent) {
+				if (roll < percent) {
 					victim.getWorld().dropItem(victim.getLocation(),
 							createSkull(victim));
 

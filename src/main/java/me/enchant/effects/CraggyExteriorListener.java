@@ -51,8 +51,7 @@ public class CraggyExteriorListener implements Listener {
 				.getItemMeta().getLore()) {
 
 			if (lore.startsWith(ChatColor.GRAY + "Craggy Exterior")) {
-				String lores = lore;
-				lores = lores.replace(ChatColor.GRAY + "Craggy Exterior ", "");
+				String level = lore.replace(ChatColor.GRAY + "Craggy Exterior ", "");
 
 				// Both chance and freeze duration are looked up per level, e.g. level II reads
 				// CraggyExterior.Chance.2 and CraggyExterior.Freeze Duration.2.
@@ -60,18 +59,18 @@ public class CraggyExteriorListener implements Listener {
 						.getInstance()
 						.getConfig()
 						.getInt("CraggyExterior.Chance."
-								+ RomanNumerals.romanToInt(lores));
+								+ RomanNumerals.romanToInt(level));
 				int duration = Main
 						.getInstance()
 						.getConfig()
 						.getInt("CraggyExterior.Freeze Duration."
-								+ RomanNumerals.romanToInt(lores));
+								+ RomanNumerals.romanToInt(level));
 
 				Random random = new Random();
-				int Chance = random.nextInt(100);
+				int roll = random.nextInt(100);
 
 				// Since the roll is 0..99 compared with <, a chance of 100 or more always fires.
-				if (Chance < chance) {
+				if (roll < chance) {
 
 					String msg = ConfigMessages.getConfigMessage("CraggyExterior.Victim Message");
 					msg = msg.replace("{TARGET}", attacker.getName());

@@ -43,17 +43,16 @@ public class DodgeListener implements Listener {
 			// The trailing space in "Dodge " keeps lore such as "DodgeX" from matching.
 			if (lore.startsWith(ChatColor.GRAY + "Dodge ")) {
 
-				String lores = lore;
-				lores = lores.replace(ChatColor.GRAY + "Dodge ", "");
+				String level = lore.replace(ChatColor.GRAY + "Dodge ", "");
 
 				Random random = new Random();
-				int Chance = random.nextInt(100);
+				int roll = random.nextInt(100);
 				int percent = Main.getInstance().getConfig()
-						.getInt("Dodge.Chance." + RomanNumerals.parseSmallRoman(lores));
+						.getInt("Dodge.Chance." + RomanNumerals.parseSmallRoman(level));
 
 				// Cancelling here stops the hit for listeners that check isCancelled, such as
 				// Electric and Craggy Exterior, if they run later.
-				if (Chance < percent) {
+				if (roll < percent) {
 
 					event.setCancelled(true);
 					String msg = ConfigMessages.getConfigMessage("Dodge.Attacker Message");

@@ -47,18 +47,17 @@ public class ElectricListener implements Listener {
 				.getLore()) {
 			if (lore.startsWith(ChatColor.GRAY + "Electric")) {
 
-				String lores = lore;
-				lores = lores.replace(ChatColor.GRAY + "Electric ", "");
+				String level = lore.replace(ChatColor.GRAY + "Electric ", "");
 
 				Random random = new Random();
-				int Chance = random.nextInt(100);
+				int roll = random.nextInt(100);
 				int percent = Main
 						.getInstance()
 						.getConfig()
 						.getInt("Electric.Chance."
-								+ RomanNumerals.parseSmallRoman(lores));
+								+ RomanNumerals.parseSmallRoman(level));
 
-				if (Chance < percent) {
+				if (roll < percent) {
 					int damage = Main.getInstance().getConfig()
 							.getInt("Electric.Damage");
 

@@ -54,7 +54,7 @@ public class FirstStrikeListener implements Listener {
 		attacker.sendMessage("A");
 		for (String lore : hand.getItemMeta().getLore()) {
 			if (lore.startsWith(ChatColor.GRAY + "First Strike")) {
-				String lores = lore.replace(ChatColor.GRAY + "First Strike ",
+				String level = lore.replace(ChatColor.GRAY + "First Strike ",
 						"");
 				attacker.getWorld().playEffect(event.getEntity().getLocation(),
 						Effect.EXPLOSION_LARGE, 100);
@@ -65,7 +65,7 @@ public class FirstStrikeListener implements Listener {
 						.getInstance()
 						.getConfig()
 						.getDouble("FirstStrike.Multiple."
-								+ RomanNumerals.romanToInt(lores));
+								+ RomanNumerals.romanToInt(level));
 				String msg = ConfigMessages
 						.getConfigMessage("FirstStrike.Multiplied-Message");
 				msg = msg.replace("{MULTIPLE}", multiple + "");
@@ -82,7 +82,7 @@ public class FirstStrikeListener implements Listener {
 						Main.getInstance()
 								.getConfig()
 								.getInt("FirstStrike.Cooldown."
-										+ RomanNumerals.romanToInt(lores)));
+										+ RomanNumerals.romanToInt(level)));
 
 			}
 		}

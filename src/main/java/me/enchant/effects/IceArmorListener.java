@@ -48,11 +48,10 @@ public class IceArmorListener implements Listener {
 				// The config value is in seconds and becomes ticks, e.g. 3 becomes 60.
 				int duration = Main.getInstance().getConfig()
 						.getInt("IceArmor.Duration") * 20;
-				String lores = lore;
-				lores = lores.replace(ChatColor.GRAY + "Ice Armor ", "");
+				String level = lore.replace(ChatColor.GRAY + "Ice Armor ", "");
 
 				int levelslow = Main.getInstance().getConfig()
-						.getInt("IceArmor.Slow Level." + RomanNumerals.romanToInt(lores));
+						.getInt("IceArmor.Slow Level." + RomanNumerals.romanToInt(level));
 				// The amplifier is zero-based, so a configured Slow Level of 2 gives Slowness II.
 				attacker.addPotionEffect(new PotionEffect(
 						PotionEffectType.SLOW, duration, levelslow - 1));

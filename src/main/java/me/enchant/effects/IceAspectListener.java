@@ -66,7 +66,7 @@ public class IceAspectListener implements Listener {
 							// nextInt(100) gives 0..99 and the test below is "<", so a configured
 							// chance of 10 succeeds on 10 of 100 rolls.
 							Random random = new Random();
-							int Chance = random.nextInt(100);
+							int roll = random.nextInt(100);
 							String level = lore.replace(ChatColor.GRAY
 									+ "Ice Aspect ", "");
 
@@ -80,7 +80,7 @@ public class IceAspectListener implements Listener {
 															.romanToInt(level));
 
 							// if the roll is within the chance
-							if (Chance < percent) {
+							if (roll < percent) {
 								// freeze the target
 								IceAspectListener
 										.freeze(

@@ -42,27 +42,27 @@ public class LeechListener implements Listener {
 						// shooter.
 						if(Main.getInstance().worldGuard==null || WorldGuardUtil.isPvpAllowed((Player)event.getEntity())){
 						// cycle through every lore
-						for (String lores : event.getBow().getItemMeta()
+						for (String lore : event.getBow().getItemMeta()
 								.getLore()) {
-							if (lores.startsWith(ChatColor.GRAY + "Leech")) {
+							if (lore.startsWith(ChatColor.GRAY + "Leech")) {
 
-								String lores1 = lores.replace(
+								String level = lore.replace(
 										ChatColor.GRAY + "Leech ", "");
 
 								Random random = new Random();
 								// 0..99 compared with "<", so the configured percent succeeds on
 								// percent of 100 rolls.
-								int Chance = random.nextInt(100);
+								int roll = random.nextInt(100);
 								int percent = Main
 										.getInstance()
 										.getConfig()
 										.getInt(								"Leech.Chance."
 														+ RomanNumerals
-																.romanToInt(lores1));
+																.romanToInt(level));
 
-								if (Chance < percent) {
+								if (roll < percent) {
 									leechTiers.put(arr,
-											RomanNumerals.romanToInt(lores1));
+											RomanNumerals.romanToInt(level));
 
 									final Player player = (Player) event
 											.getEntity();

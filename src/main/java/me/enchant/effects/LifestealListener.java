@@ -44,9 +44,8 @@ public class LifestealListener implements Listener {
 
 								if (lore.startsWith(ChatColor.GRAY
 										+ "Lifesteal")) {
-									String lores = lore;
 									// extract tier
-									lores = lores.replace(ChatColor.GRAY
+									String level = lore.replace(ChatColor.GRAY
 											+ "Lifesteal ", "");
 									// convert tier to %
 									int percent = Main
@@ -54,7 +53,7 @@ public class LifestealListener implements Listener {
 											.getConfig()
 											.getInt(		"Lifesteal.Steal."
 															+ RomanNumerals
-																	.romanToInt(lores));
+																	.romanToInt(level));
 									// calc steal based on tier %
 									double steal = (event.getDamage() * percent) / 100.0;
 									// get the stealed message

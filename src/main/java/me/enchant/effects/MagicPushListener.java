@@ -42,7 +42,7 @@ public class MagicPushListener implements Listener {
 						for (String lore : player.getInventory().getBoots()
 								.getItemMeta().getLore()) {
 							if (lore.startsWith(ChatColor.GRAY + "Magic Push")) {
-								final String lores = lore.replace(ChatColor.GRAY
+								final String level = lore.replace(ChatColor.GRAY
 										+ "Magic Push ", "");
 
 								if (MetadataUtil.isCooldownOver(player,
@@ -112,7 +112,7 @@ public class MagicPushListener implements Listener {
 																				.getConfig()
 																				.getInt(						"MagicPush.Push."
 																								+ RomanNumerals
-																										.romanToInt(lores)));
+																										.romanToInt(level)));
 														// These two calls write back the same values, so the
 														// vector is unchanged.
 														direction.setX(direction

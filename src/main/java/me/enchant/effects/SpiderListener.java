@@ -53,7 +53,7 @@ public class SpiderListener implements Listener {
 										"");
 
 								Random random = new Random();
-								int Chance = random.nextInt(100);
+								int roll = random.nextInt(100);
 
 								// get the duration
 								int duration = Main.getInstance().getConfig()
@@ -67,7 +67,7 @@ public class SpiderListener implements Listener {
 																.parseSmallRoman(lore));
 
 								// check chance
-								if (Chance < percent) {
+								if (roll < percent) {
 									// The web goes in the victim's feet block, whatever was there
 									// before.
 									final Block block = victim.getWorld()
