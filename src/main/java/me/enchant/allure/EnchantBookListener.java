@@ -25,8 +25,8 @@ public class EnchantBookListener implements Listener {
         if (event.getCurrentItem() == null || event.getCurrentItem().getType() == Material.AIR) return;
         if (event.getCursor().getType() != Material.ENCHANTED_BOOK) return;
 
-        ItemStack potion = event.getCursor();
-        if (potion.getItemMeta().hasLore() && potion.getItemMeta().hasDisplayName()) {
+        ItemStack book = event.getCursor();
+        if (book.getItemMeta().hasLore() && book.getItemMeta().hasDisplayName()) {
             event.getWhoClicked().sendMessage("A");
 
             ArrayList<String> lores = new ArrayList<>();
@@ -36,7 +36,7 @@ public class EnchantBookListener implements Listener {
             }
             
             String type = null;
-            for (String lore : potion.getItemMeta().getLore()){
+            for (String lore : book.getItemMeta().getLore()){
                 if(lore.contains("Type")){
                     event.getWhoClicked().sendMessage(lore.toString());
                     lore = lore.replace(ChatColor.GREEN + "Type: " + ChatColor.WHITE, "");
@@ -59,7 +59,7 @@ public class EnchantBookListener implements Listener {
 
                                     setEnchantLore(player, event.getCurrentItem(), enchants);
 
-                                    decrementItem(player, potion);
+                                    decrementItem(player, book);
                                     event.setCancelled(true);
                                 }
                             } else {
@@ -67,7 +67,7 @@ public class EnchantBookListener implements Listener {
 
                                 setEnchantLore(player, event.getCurrentItem(), enchants);
 
-                                decrementItem(player, potion);
+                                decrementItem(player, book);
                                 event.setCancelled(true);
                             }
                         }

@@ -90,13 +90,13 @@ public class BeheadListener implements Listener {
 	}
 
 	public static ItemStack createSkull(Player p) {
-		ArrayList<String> Lore1 = new ArrayList<String>();
+		ArrayList<String> lore = new ArrayList<String>();
 		// Damage value 3 selects the player-head variant of SKULL_ITEM.
 		ItemStack skull = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
 		SkullMeta meta = (SkullMeta) skull.getItemMeta();
 		meta.setDisplayName(ChatColor.GOLD + p.getName() + "'s Skull");
-		Lore1.add(ChatColor.AQUA + "Name: " + ChatColor.WHITE + p.getName());
-		meta.setLore(Lore1);
+		lore.add(ChatColor.AQUA + "Name: " + ChatColor.WHITE + p.getName());
+		meta.setLore(lore);
 		meta.setOwner(p.getName());
 		skull.setItemMeta(meta);
 		return skull;

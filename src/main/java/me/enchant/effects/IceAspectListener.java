@@ -138,7 +138,7 @@ public class IceAspectListener implements Listener {
 						.getInt("IceAspect.Duration"));
 		// The timer runs every 5 ticks, so maxTicks = duration * 4 runs span about duration
 		// seconds; a duration of 3 gives 12 runs, roughly 60 ticks.
-		BukkitRunnable freezeProccess = new BukkitRunnable() {
+		BukkitRunnable freezeProcess = new BukkitRunnable() {
 			final int maxTicks = duration * 4;
 			double elapsed = 0;
 
@@ -199,7 +199,7 @@ public class IceAspectListener implements Listener {
 				}
 			}
 		};
-		freezeProccess.runTaskTimer(Main.getInstance(), 0, 5);
+		freezeProcess.runTaskTimer(Main.getInstance(), 0, 5);
 	}
 
 	// if a player is frozen, cancel all moving

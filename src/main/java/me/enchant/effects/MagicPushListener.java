@@ -50,7 +50,7 @@ public class MagicPushListener implements Listener {
 
 									if (pushTasks.get(player) == null) {
 										// start progress
-										BukkitRunnable mushTask = new BukkitRunnable() {
+										BukkitRunnable pushTask = new BukkitRunnable() {
 											// The task runs every 20 ticks, so this counts roughly
 											// seconds of sprinting, compared against
 											// MagicPush.Waiting Time.
@@ -150,7 +150,7 @@ public class MagicPushListener implements Listener {
 										};
 										// push the bukkittask into the hashmap
 										pushTasks.put(player,
-												mushTask.runTaskTimer(Main
+												pushTask.runTaskTimer(Main
 														.getInstance(), 0, 20));
 									}
 								}

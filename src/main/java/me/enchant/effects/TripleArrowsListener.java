@@ -40,7 +40,7 @@ public class TripleArrowsListener implements Listener {
 	 */
 
 	
-	public void shootTripleArrows(Player player ,Location location, Vector velocity, double d) {
+	public void shootTripleArrows(Player player ,Location location, Vector velocity, double speed) {
 		// normalize changes the passed vector in place, and the caller's direction is altered with
 		// it.
 		velocity.normalize(); // Make sure the vector has length 1, so we can
@@ -75,14 +75,14 @@ public class TripleArrowsListener implements Listener {
 			}
 
 			// Spawn an arrow
-			Arrow snowball = (Arrow) location.getWorld().spawn(location,
+			Arrow arrow = location.getWorld().spawn(location,
 					Arrow.class);
 
 			// Set the player as the shooter
-			snowball.setShooter(player);
+			arrow.setShooter(player);
 
 			// Launch it
-			snowball.setVelocity(vec.clone().multiply(d));
+			arrow.setVelocity(vec.clone().multiply(speed));
 		}
 	}
 

@@ -92,10 +92,10 @@ public class InventoryUtil {
 
 	
 	/**
-	 * Empty lore strings are skipped, but null ones are not allowed. yes1 and yes2 add the buy and
-	 * sell click hints.
+	 * Empty lore strings are skipped, but null ones are not allowed. buyHint and sellHint add the
+	 * buy and sell click hints.
 	 */
-	public static void setMenuItem(Material material, Inventory inv,int Slot,String name, String lore,String Lore2,String Lore3,Boolean yes1,Boolean yes2) {
+	public static void setMenuItem(Material material, Inventory inv,int Slot,String name, String lore,String Lore2,String Lore3,Boolean buyHint,Boolean sellHint) {
 		ItemStack item = new ItemStack(material);
 		ItemMeta meta = item.getItemMeta();
 	
@@ -110,9 +110,9 @@ public class InventoryUtil {
 		if (!Lore3.isEmpty()) {
 			Lore.add(Lore3);
 		} 
-		if (yes1) {
+		if (buyHint) {
 			Lore.add(ChatColor.AQUA+"Left Click: "+ChatColor.WHITE+"Untuk membeli");
-		}if (yes2) {
+		}if (sellHint) {
 			Lore.add(ChatColor.AQUA+"Right Click: "+ChatColor.WHITE+"Untuk menjual dengan harga 50%");
 		}
 		

@@ -27,13 +27,13 @@ public class MessageSender {
 	      Object packet;
 	      // Every version other than 12 uses the byte constructor. Type 2 is the action-bar slot.
 	      if (Main.versions.get("Version") != 12) {
-	        Constructor<?> titleConstructor = NmsReflection.getNmsClass("PacketPlayOutChat").getConstructor(new Class[] { NmsReflection.getNmsClass("IChatBaseComponent"), Byte.TYPE });
-	        packet = titleConstructor.newInstance(new Object[] { chat, Byte.valueOf((byte) 2) });
+	        Constructor<?> chatConstructor = NmsReflection.getNmsClass("PacketPlayOutChat").getConstructor(new Class[] { NmsReflection.getNmsClass("IChatBaseComponent"), Byte.TYPE });
+	        packet = chatConstructor.newInstance(new Object[] { chat, Byte.valueOf((byte) 2) });
 	      } else {
-	        Constructor<?> titleConstructor = NmsReflection.getNmsClass("PacketPlayOutChat").getConstructor(new Class[] { NmsReflection.getNmsClass("IChatBaseComponent"), NmsReflection.getNmsClass("ChatMessageType") });
+	        Constructor<?> chatConstructor = NmsReflection.getNmsClass("PacketPlayOutChat").getConstructor(new Class[] { NmsReflection.getNmsClass("IChatBaseComponent"), NmsReflection.getNmsClass("ChatMessageType") });
 	        // On version 12 the message type is an enum, so index 2 is taken to match the byte
 	        // value 2 used by the other branch.
-	        packet = titleConstructor.newInstance(new Object[] { chat, NmsReflection.getNmsClass("ChatMessageType").getEnumConstants()[2] });
+	        packet = chatConstructor.newInstance(new Object[] { chat, NmsReflection.getNmsClass("ChatMessageType").getEnumConstants()[2] });
 	      }
 	      NmsReflection.sendPacket(player, packet);
 	    } catch (Exception e1) {

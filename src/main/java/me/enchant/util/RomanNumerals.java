@@ -108,11 +108,11 @@ public class RomanNumerals {
         return romanByValue.get(floorValue) + intToRoman(number - floorValue);
     }
 
-	public static int applyNumeral(int decimal, int lastNumber, int lastNumbers) {
-		if (lastNumber > decimal) {
-			return lastNumbers - decimal;
+	public static int applyNumeral(int value, int lastNumber, int total) {
+		if (lastNumber > value) {
+			return total - value;
 		} else {
-			return lastNumbers + decimal;
+			return total + value;
 		}
 	}
 	
