@@ -38,9 +38,9 @@ public class EnchantBookListener implements Listener {
             String type = null;
             for (String lore : book.getItemMeta().getLore()){
                 if(lore.contains("Type")){
-                    event.getWhoClicked().sendMessage(lore.toString());
+                    event.getWhoClicked().sendMessage(lore);
                     lore = lore.replace(ChatColor.GREEN + "Type: " + ChatColor.WHITE, "");
-                    type = lore.toString();
+                    type = lore;
                 } else {
                     enchants.add(lore);
                 }
@@ -82,7 +82,7 @@ public class EnchantBookListener implements Listener {
         String hasil = lore.get(0);
         
         if (current.getItemMeta().hasLore()) {
-            if (current.getItemMeta().getLore().toString().contains(hasil.toString())) {
+            if (current.getItemMeta().getLore().toString().contains(hasil)) {
                 player.sendMessage(ChatColor.GOLD + "[CG] " + ChatColor.WHITE + "Item ini sudah ada enchant !");
             } else {
                 String[] split = hasil.split(" ");

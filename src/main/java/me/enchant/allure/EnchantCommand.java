@@ -55,7 +55,7 @@ public class EnchantCommand implements CommandExecutor, TabCompleter {
 							Player target = Bukkit.getServer().getPlayer(args[1]);
 							if (target != null) {
 								if (args.length >= 3) {
-									String teks = args[2].toString();
+									String teks = args[2];
 									if (teks == null || !enchantList.contains(teks)) {
 										if (sender instanceof Player) {
 											player.sendMessage(ChatColor.GOLD + "[AC] " + ChatColor.WHITE + MessageConfig.getMessage("message-invalidcommand"));
@@ -107,7 +107,7 @@ public class EnchantCommand implements CommandExecutor, TabCompleter {
 									}
 								}
 							} else {
-								String teks = args[1].toString();
+								String teks = args[1];
 								if (sender instanceof Player) {
 									if (teks == null || !enchantList.contains(WordUtils.capitalize(teks))) {
 										player.sendMessage(ChatColor.GOLD + "[AC] " + ChatColor.WHITE + MessageConfig.getMessage("message-invalidcommand"));
@@ -226,9 +226,9 @@ public class EnchantCommand implements CommandExecutor, TabCompleter {
 		}
 	}
 	
-	public static boolean isNumber(Object s) { 
+	public static boolean isNumber(String s) { 
 		try {
-			Integer.parseInt((String) s);
+			Integer.parseInt(s);
 			return true;
 		} catch (NumberFormatException nfe) {
 			return false;

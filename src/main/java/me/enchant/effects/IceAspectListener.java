@@ -115,8 +115,8 @@ public class IceAspectListener implements Listener {
 		if (event.getEntity() instanceof Player) {
 			if (event.getCause() != null) {
 				if (event.getCause() == EntityDamageEvent.DamageCause.SUFFOCATION) {
-					if (frozenPlayers.get((Player) event.getEntity()) != null
-							&& frozenPlayers.get((Player) event.getEntity()) == true) {
+					if (frozenPlayers.get(event.getEntity()) != null
+							&& frozenPlayers.get(event.getEntity()) == true) {
 						event.setDamage(0);
 					}
 				}

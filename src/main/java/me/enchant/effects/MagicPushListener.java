@@ -98,7 +98,7 @@ public class MagicPushListener implements Listener {
 														// effects
 														playTimedEffect(
 																player,
-																org.bukkit.Effect.MOBSPAWNER_FLAMES,
+																Effect.MOBSPAWNER_FLAMES,
 																1, 3);
 
 														// push player depending

@@ -149,7 +149,7 @@ public class InventoryUtil {
 		meta.setLore(Lore);
 		
 		item.setItemMeta(meta);
-		player.getInventory().addItem(new ItemStack[] { item });
+		player.getInventory().addItem(item);
 	}
 	
 	public static ItemStack createItem(Material material,String name, String lore,String Lore2,int amount) {
@@ -195,7 +195,7 @@ public class InventoryUtil {
 		meta.setLore(Lore);
 	
 		item.setItemMeta(meta);
-		player.getInventory().addItem(new ItemStack[] { new ItemStack(item) });
+		player.getInventory().addItem(new ItemStack(item));
 	}
 	
 	public static boolean hasRoomFor(Player player, Material item)

@@ -16,7 +16,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
  */
 public class MessageConfig {
 	static File messagesFile = new File(Main.getInstance().getDataFolder(), "messages.yml");
-	static FileConfiguration messages = YamlConfiguration.loadConfiguration(new File(Main.getInstance().getDataFolder(), "messages.yml"));
+	static FileConfiguration messages = YamlConfiguration.loadConfiguration(messagesFile);
 	
 	/**
 	 * Fills in only missing keys, then saves. Values already set by the user are kept.

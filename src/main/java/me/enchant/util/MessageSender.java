@@ -23,17 +23,17 @@ public class MessageSender {
 		
 	    try {
 	      // The text is wrapped into a JSON chat component, with quotes and backslashes escaped.
-	      Object chat = NmsReflection.getNmsClass("IChatBaseComponent").getDeclaredClasses()[0].getMethod("a", new Class[] { String.class }).invoke(null, new Object[] { "{\"text\": \"" + escapeJson(colored) + "\"}" });
+	      Object chat = NmsReflection.getNmsClass("IChatBaseComponent").getDeclaredClasses()[0].getMethod("a", String.class).invoke(null, "{\"text\": \"" + escapeJson(colored) + "\"}");
 	      Object packet;
 	      // Every version other than 12 uses the byte constructor. Type 2 is the action-bar slot.
 	      if (Main.versions.get("Version") != 12) {
-	        Constructor<?> chatConstructor = NmsReflection.getNmsClass("PacketPlayOutChat").getConstructor(new Class[] { NmsReflection.getNmsClass("IChatBaseComponent"), Byte.TYPE });
-	        packet = chatConstructor.newInstance(new Object[] { chat, Byte.valueOf((byte) 2) });
+	        Constructor<?> chatConstructor = NmsReflection.getNmsClass("PacketPlayOutChat").getConstructor(NmsReflection.getNmsClass("IChatBaseComponent"), Byte.TYPE);
+	        packet = chatConstructor.newInstance(chat, (byte) 2);
 	      } else {
-	        Constructor<?> chatConstructor = NmsReflection.getNmsClass("PacketPlayOutChat").getConstructor(new Class[] { NmsReflection.getNmsClass("IChatBaseComponent"), NmsReflection.getNmsClass("ChatMessageType") });
+	        Constructor<?> chatConstructor = NmsReflection.getNmsClass("PacketPlayOutChat").getConstructor(NmsReflection.getNmsClass("IChatBaseComponent"), NmsReflection.getNmsClass("ChatMessageType"));
 	        // On version 12 the message type is an enum, so index 2 is taken to match the byte
 	        // value 2 used by the other branch.
-	        packet = chatConstructor.newInstance(new Object[] { chat, NmsReflection.getNmsClass("ChatMessageType").getEnumConstants()[2] });
+	        packet = chatConstructor.newInstance(chat, NmsReflection.getNmsClass("ChatMessageType").getEnumConstants()[2]);
 	      }
 	      NmsReflection.sendPacket(player, packet);
 	    } catch (Exception e1) {
@@ -99,9 +99,9 @@ public class MessageSender {
     try
     {
       Object elem = NmsReflection.getNmsClass("PacketPlayOutTitle").getDeclaredClasses()[0].getField("TITLE").get(null);
-      Object titleValue = NmsReflection.getNmsClass("IChatBaseComponent").getDeclaredClasses()[0].getMethod("a", new Class[] { String.class }).invoke(null, new Object[] { "{\"text\":\"" + escapeJson(message) + "\"}" });
-      Constructor<?> constructor = NmsReflection.getNmsClass("PacketPlayOutTitle").getConstructor(new Class[] { NmsReflection.getNmsClass("PacketPlayOutTitle").getDeclaredClasses()[0], NmsReflection.getNmsClass("IChatBaseComponent"), Integer.TYPE, Integer.TYPE, Integer.TYPE });
-      Object packet = constructor.newInstance(new Object[] { elem, titleValue, Integer.valueOf(20), Integer.valueOf(40), Integer.valueOf(20) });
+      Object titleValue = NmsReflection.getNmsClass("IChatBaseComponent").getDeclaredClasses()[0].getMethod("a", String.class).invoke(null, "{\"text\":\"" + escapeJson(message) + "\"}");
+      Constructor<?> constructor = NmsReflection.getNmsClass("PacketPlayOutTitle").getConstructor(NmsReflection.getNmsClass("PacketPlayOutTitle").getDeclaredClasses()[0], NmsReflection.getNmsClass("IChatBaseComponent"), Integer.TYPE, Integer.TYPE, Integer.TYPE);
+      Object packet = constructor.newInstance(elem, titleValue, 20, 40, 20);
       NmsReflection.sendPacket(p, packet);
     }
     catch (Exception ex)
@@ -114,9 +114,9 @@ public class MessageSender {
     try
     {
       Object elem = NmsReflection.getNmsClass("PacketPlayOutTitle").getDeclaredClasses()[0].getField("SUBTITLE").get(null);
-      Object titleValue = NmsReflection.getNmsClass("IChatBaseComponent").getDeclaredClasses()[0].getMethod("a", new Class[] { String.class }).invoke(null, new Object[] { "{\"text\":\"" + escapeJson(message) + "\"}" });
-      Constructor<?> constructor = NmsReflection.getNmsClass("PacketPlayOutTitle").getConstructor(new Class[] { NmsReflection.getNmsClass("PacketPlayOutTitle").getDeclaredClasses()[0], NmsReflection.getNmsClass("IChatBaseComponent"), Integer.TYPE, Integer.TYPE, Integer.TYPE });
-      Object packet = constructor.newInstance(new Object[] { elem, titleValue, Integer.valueOf(20), Integer.valueOf(40), Integer.valueOf(20) });
+      Object titleValue = NmsReflection.getNmsClass("IChatBaseComponent").getDeclaredClasses()[0].getMethod("a", String.class).invoke(null, "{\"text\":\"" + escapeJson(message) + "\"}");
+      Constructor<?> constructor = NmsReflection.getNmsClass("PacketPlayOutTitle").getConstructor(NmsReflection.getNmsClass("PacketPlayOutTitle").getDeclaredClasses()[0], NmsReflection.getNmsClass("IChatBaseComponent"), Integer.TYPE, Integer.TYPE, Integer.TYPE);
+      Object packet = constructor.newInstance(elem, titleValue, 20, 40, 20);
       NmsReflection.sendPacket(p, packet);
     }
     catch (Exception ex)
