@@ -328,18 +328,18 @@ public class AllureEnchantListener implements Listener{
 		}
 		ArrayList<String> itemslore = new ArrayList<String>();
 		itemslore.addAll(items.getItemMeta().getLore());
-		for(String result : items.getItemMeta().getLore()){
-			for(String result1 : hand.getItemMeta().getLore()){
+		for(String itemLine : items.getItemMeta().getLore()){
+			for(String bookLine : hand.getItemMeta().getLore()){
 				// Lines are paired by the enchant name, the words before the level, so an item
 				// line matches any book line of the same enchant.
-				if(result1.startsWith(result.substring(0, result.lastIndexOf(" ") + 1))){
+				if(bookLine.startsWith(itemLine.substring(0, itemLine.lastIndexOf(" ") + 1))){
 				
-					String[] results = result.split(" ");
-					String[] results1 = result1.split(" ");
+					String[] itemWords = itemLine.split(" ");
+					String[] bookWords = bookLine.split(" ");
 					// The last word of each line is read as a roman numeral. For example, a book
 					// line "Speed III" against an item line "Speed II" compares 3 with 2, and the
 					// item stays eligible. An equal or lower book level excludes the item.
-					if(RomanNumerals.romanToInt(results1[results1.length - 1]) <= RomanNumerals.romanToInt(results[results.length - 1])){
+					if(RomanNumerals.romanToInt(bookWords[bookWords.length - 1]) <= RomanNumerals.romanToInt(itemWords[itemWords.length - 1])){
 						return false;
 					}
 				}

@@ -50,11 +50,11 @@ public class FrozenListener implements Listener {
 
 				final ArrayList<Location> blocks = new ArrayList<Location>();
 
-				Location l1 = player.getLocation();
-				int x = l1.getBlockX();
+				Location location = player.getLocation();
+				int x = location.getBlockX();
 				// Works on the layer one block below the player's feet.
-				int y = l1.getBlockY() - 1;
-				int z = l1.getBlockZ();
+				int y = location.getBlockY() - 1;
+				int z = location.getBlockZ();
 
 				int floorRadius = Main.getInstance().getConfig().getInt("Frozen.Radius");
 
