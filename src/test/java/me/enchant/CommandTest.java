@@ -179,6 +179,10 @@ class CommandTest extends PluginHarness {
 		assertNull(menu.getItem(0));
 		assertEquals(Material.BARRIER, menu.getItem(4).getType());
 		assertEquals(ChatColor.DARK_RED + "Empty", menu.getItem(4).getItemMeta().getDisplayName());
+
+		steve.getInventory().setItem(0, book("Magic Push I", "Boots"));
+		call(new PlayerInteractEvent(steve, Action.RIGHT_CLICK_AIR));
+		assertEquals(Material.BARRIER, steve.getOpenInventory().getTopInventory().getItem(4).getType());
 	}
 
 	@Test

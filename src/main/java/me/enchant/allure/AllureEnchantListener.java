@@ -80,13 +80,6 @@ public class AllureEnchantListener implements Listener{
 								}
 							}
 						}
-						Inventory inv = Bukkit.createInventory(player,getRowSizeForItems(item), ChatColor.GOLD + "Allure Enchants");
-						for(int x = 0; x < item.size(); x++){
-							inv.setItem(x, item.get(x));
-						}
-						DurabilityUtil.playChestOpenSound(player);
-						player.openInventory(inv);
-						return;
 					}
 					else if(tipe.equals("Bow")){
 						for(ItemStack list : itemlist){
@@ -98,13 +91,6 @@ public class AllureEnchantListener implements Listener{
 								}
 							}
 						}
-						Inventory inv = Bukkit.createInventory(player,getRowSizeForItems(item), ChatColor.GOLD + "Allure Enchants");
-						for(int x = 0; x < item.size(); x++){
-							inv.setItem(x, item.get(x));
-						}
-						DurabilityUtil.playChestOpenSound(player);
-						player.openInventory(inv);
-						return;
 					}
 					else if(tipe.equals("Boots")){
 						for(ItemStack list : itemlist){
@@ -116,13 +102,6 @@ public class AllureEnchantListener implements Listener{
 								}
 							}
 						}
-						Inventory inv = Bukkit.createInventory(player,getRowSizeForItems(item), ChatColor.GOLD + "Allure Enchants");
-						for(int x = 0; x < item.size(); x++){
-							inv.setItem(x, item.get(x));
-						}
-						DurabilityUtil.playChestOpenSound(player);
-						player.openInventory(inv);
-						return;
 					}
 					else if(tipe.equals("Helmet")){
 						for(ItemStack list : itemlist){
@@ -134,13 +113,6 @@ public class AllureEnchantListener implements Listener{
 								}
 							}
 						}
-						Inventory inv = Bukkit.createInventory(player,getRowSizeForItems(item), ChatColor.GOLD + "Allure Enchants");
-						for(int x = 0; x < item.size(); x++){
-							inv.setItem(x, item.get(x));
-						}
-						DurabilityUtil.playChestOpenSound(player);
-						player.openInventory(inv);
-						return;
 					}
 					else if(tipe.equals("Chestplate")){
 						for(ItemStack list : itemlist){
@@ -152,13 +124,6 @@ public class AllureEnchantListener implements Listener{
 								}
 							}
 						}
-						Inventory inv = Bukkit.createInventory(player,getRowSizeForItems(item), ChatColor.GOLD + "Allure Enchants");
-						for(int x = 0; x < item.size(); x++){
-							inv.setItem(x, item.get(x));
-						}
-						DurabilityUtil.playChestOpenSound(player);
-						player.openInventory(inv);
-						return;
 					}
 					else if(tipe.equals("Leggings")){
 						for(ItemStack list : itemlist){
